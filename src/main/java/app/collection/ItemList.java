@@ -1,0 +1,28 @@
+package app.collection;
+
+import app.activity.DefaultProducer;
+import app.viewmodel.Owner;
+import app.viewmodel.Producer;
+
+import androidx.activity.interface__2;
+
+import java.util.Iterator;
+
+/**
+ * Each iterator() call builds a fresh ItemIterator, and the store is always the shared
+ * DefaultProducer.
+ */
+public final class ItemList implements ItemSource {
+	public final Producer store;
+	public final Owner context;
+
+	public ItemList(interface__2 owner) {
+		this.store = DefaultProducer.INSTANCE;
+		this.context = owner;
+	}
+
+	@Override
+	public final Iterator iterator(){
+		return new ItemIterator(this);
+	}
+}

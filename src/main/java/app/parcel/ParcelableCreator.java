@@ -1,0 +1,236 @@
+package app.parcel;
+
+import app.activity.IntentResult;
+import app.activity.SenderRequest;
+
+import app.binder.BinderProxy;
+import app.binder.BinderStub;
+import app.binder.ProcessInterface;
+
+import app.geometry.Bounds;
+
+import app.layout.GridState;
+import app.layout.ScrollState;
+import app.layout.SpanItem;
+
+import app.process.ProcessHandle;
+
+import app.util.NullChecks;
+
+import app.view.IntViewState;
+
+import app.widget.CheckedState;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.fragment.app.break__2;
+import androidx.fragment.app.case__2;
+import androidx.fragment.app.goto__2;
+import androidx.fragment.app.implements__2;
+import androidx.fragment.app.instanceof__2;
+import androidx.versionedparcelable.ParcelImpl;
+
+import java.util.ArrayList;
+
+import moe.shizuku.api.BinderContainer;
+
+/**
+ * One creator serves many types, and kind selects which one. Both switches must map each kind to
+ * the same type. Any kind outside 0 to 14 reads an IntViewState.
+ */
+public final class ParcelableCreator implements Parcelable.Creator {
+	public final int kind;
+
+	public ParcelableCreator(final int kind) {
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object createFromParcel(final Parcel parcel) {
+		switch(kind) {
+			case 0:
+				BinderContainer container = new BinderContainer();
+				// A null binder in the parcel leaves the field null.
+				container.abstract__3 = parcel.readStrongBinder();
+				return container;
+			case 1:
+				ProcessHandle rParcel;
+				ProcessInterface localIInterface;
+				rParcel = new ProcessHandle();
+				IBinder localIBinder = parcel.readStrongBinder();
+				int transactionId = BinderStub.transactionId;
+				if (localIBinder == null){
+					localIInterface = null;
+				} else{
+					// A ProcessInterface comes back here only for a local object with this
+					// descriptor. Otherwise the raw binder is wrapped in a BinderProxy.
+					IInterface iInterface = localIBinder.queryLocalInterface("moe.shizuku.server.IRemoteProcess");
+					boolean isInstance = iInterface instanceof ProcessInterface;
+					if (isInstance){
+						localIInterface = (ProcessInterface) iInterface;	
+					} else{
+						BinderProxy iInterfaceWrapper = new BinderProxy();
+						iInterfaceWrapper.binder = localIBinder;
+						localIInterface = iInterfaceWrapper;
+					}
+				}
+				rParcel.remote = localIInterface;
+				return rParcel;
+			case 2:
+				return new break__2(parcel);
+			case 3:
+				return new case__2(parcel);
+			case 4:
+				goto__2 entry = new goto__2();
+				entry.abstract__3 = parcel.readString();
+				entry.break__3 = parcel.readInt();
+				return entry;
+			case 5:
+				implements__2 state = new implements__2();
+				state.class__3 = null;
+				state.const__3 = new ArrayList();
+				state.continue__2 = new ArrayList();
+				// Parcel fields are positional, so this read order must match the writer exactly.
+				state.abstract__3 = parcel.createStringArrayList();
+				state.break__3 = parcel.createStringArrayList();
+				state.case__3 = parcel.createTypedArray(break__2.CREATOR);
+				state.catch__3 = parcel.readInt();
+				state.class__3 = parcel.readString();
+				state.const__3 = parcel.createStringArrayList();
+				state.continue__2 = parcel.createTypedArrayList(case__2.CREATOR);
+				state.default__3 = parcel.createTypedArrayList(goto__2.CREATOR);
+				return state;
+			case 6:
+				return new instanceof__2(parcel);
+			case 7:
+				NullChecks.checkParameterNotNull(parcel, "parcel");
+				boolean hasIntent = true;
+				// The animation int comes before the presence flag. Swapping these reads misaligns
+				// the parcel.
+				int suppliedEnterAnimation = parcel.readInt();
+				// A flag of 0 means no Intent follows. Any other value means Intent data follows.
+				if (parcel.readInt() == 0)
+				hasIntent = false;
+				Intent resultIntent;
+				if (hasIntent)
+				resultIntent = (Intent) Intent.CREATOR.createFromParcel(parcel);
+				else
+				resultIntent = null;
+				return new IntentResult(resultIntent, suppliedEnterAnimation);
+			case 8:
+				NullChecks.checkParameterNotNull(parcel, "inParcel");
+				Parcelable parcelable = (Parcelable) parcel.readParcelable(IntentSender.class.getClassLoader());
+				// The sender must be present, but fillInIntent may be null.
+				NullChecks.checkNotNull(parcelable);
+				IntentSender sender = (IntentSender) parcelable;
+				Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
+				int flagsMask = parcel.readInt();
+				int flagsValues =  parcel.readInt();
+				return new SenderRequest(sender, fillInIntent, flagsMask, flagsValues);
+			case 9:
+				CheckedState checkedState = new CheckedState(parcel);
+				// Any nonzero byte counts as checked.
+				checkedState.checked = parcel.readByte() == 0?false:true;
+				return checkedState;
+			case 10:
+				ScrollState scrollState = new ScrollState();
+				scrollState.position = parcel.readInt();
+				scrollState.offset = parcel.readInt();
+				// Only exactly 1 reads as true. 0 and all other values read as false.
+				scrollState.fromEnd = parcel.readInt() != 1?false:true;
+				return scrollState;
+			case 11:
+				SpanItem spanItem = new SpanItem();
+				spanItem.position = parcel.readInt();
+				spanItem.gapDirection = parcel.readInt();
+				spanItem.hasGap = parcel.readInt() != 1?false:true;
+				int readInt1 = parcel.readInt();
+				// A count of 0 or less leaves gaps null and reads no ints. A count of 3 reads
+				// three ints.
+				if (readInt1 > 0) {
+					spanItem.gaps = new int[readInt1];
+					parcel.readIntArray(spanItem.gaps);
+				}
+				return spanItem;
+			case 12:
+				GridState gridState = new GridState();
+				gridState.anchorPosition = parcel.readInt();
+				gridState.visiblePosition = parcel.readInt();
+				gridState.offsetCount = parcel.readInt();
+				int count = gridState.offsetCount;
+				// Same count-then-ints layout as in SpanItem. A count of 0 or less leaves offsets
+				// null.
+				if (count > 0) {
+					gridState.offsets = new int[count];
+					parcel.readIntArray(gridState.offsets);
+				}
+				gridState.lookupCount = parcel.readInt();
+				count = gridState.lookupCount;
+				// A count of 0 or less leaves lookup null and consumes nothing.
+				if (count > 0) {
+					gridState.lookup = new int[count];
+					parcel.readIntArray(gridState.lookup);
+				}
+				gridState.reverseLayout = parcel.readInt() == 1;
+				gridState.fromEnd = parcel.readInt() == 1;
+				gridState.rightToLeft = parcel.readInt() != 1?false:true;
+				gridState.spanItems = parcel.readArrayList(SpanItem.class.getClassLoader());
+				return gridState;
+			case 13:
+				return new ParcelImpl(parcel);
+			case 14:
+				int left = parcel.readInt();
+				int top = parcel.readInt();
+				int right = parcel.readInt();
+				int bottom = parcel.readInt();
+				return new Bounds(left, top, right, bottom);
+		}
+		// Every kind not handled above falls through to here.
+		IntViewState viewState = new IntViewState(parcel);
+		viewState.value = parcel.readInt();
+		return viewState;
+	}
+	
+	@Override
+	public final Object[] newArray(final int size) {
+		switch(kind){
+			case 0:
+				return new BinderContainer[size];
+			case 1:
+				return new ProcessHandle[size];
+			case 2:
+				return new break__2[size];
+			case 3:
+				return new case__2[size];
+			case 4:
+				return new goto__2[size];
+			case 5:
+				return new implements__2[size];
+			case 6:
+				return new instanceof__2[size];
+			case 7:
+				return new IntentResult[size];
+			case 8:
+				return new SenderRequest[size];
+			case 9:
+				return new CheckedState[size];
+			case 10:
+				return new ScrollState[size];
+			case 11:
+				return new SpanItem[size];
+			case 12:
+				return new GridState[size];
+			case 13:
+				return new ParcelImpl[size];
+			case 14:
+				return new Bounds[size];
+			default:
+				return new IntViewState[size];
+		}
+	}
+}

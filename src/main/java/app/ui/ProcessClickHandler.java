@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.emoji2.text.implements__2;
+
+public final class ProcessClickHandler implements View.OnClickListener {
+
+    public final com.raltemex.axeron.Process process;
+    public final int mode;
+
+    public ProcessClickHandler(com.raltemex.axeron.Process process, int mode) {
+        this.mode = mode;
+        this.process = process;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        com.raltemex.axeron.Process process = this.process;
+        switch (mode) {
+            case 0:
+                process.idHelper.getClass();
+                process.idHelper.finally__3(implements__2.default__3(""));
+                break;
+            case 1: {
+                int zero = com.raltemex.axeron.Process.ZERO;
+                process.refreshState(true);
+                break;
+            }
+            case 2:
+                implements__2 helper = process.idHelper;
+                String str = process.shortAndroidId;
+                Context context = (Context) helper.break__3;
+                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", str));
+                Toast.makeText(context, "ID Copied", 0).show();
+                break;
+            case 3:
+                process.commandInput.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                break;
+            case 4: {
+                int zero = com.raltemex.axeron.Process.ZERO;
+                if (Build.VERSION.SDK_INT >= 30) {
+                    process.getClass();
+                    if (!Environment.isExternalStorageManager()) {
+                        process.showManageStorageDialog();
+                        break;
+                    }
+                } else if (process.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && process.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    process.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
+                    break;
+                }
+                boolean z = !process.ready;
+                process.ready = z;
+                process.moduleListLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+                break;
+            }
+            case 5: {
+                int zero = com.raltemex.axeron.Process.ZERO;
+                process.getClass();
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.setType("application/zip");
+                process.toastLoader.launch(intent);
+                break;
+            }
+            case 6:
+                process.idHelper.getClass();
+                process.idHelper.finally__3(implements__2.default__3(""));
+                break;
+            case 7:
+                process.idHelper.getClass();
+                process.idHelper.finally__3(implements__2.default__3(""));
+                break;
+            case 8:
+                process.idHelper.getClass();
+                process.idHelper.finally__3(implements__2.default__3(""));
+                break;
+            default:
+                process.idHelper.getClass();
+                process.idHelper.finally__3(implements__2.default__3(""));
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.raltemex.axeron.AxeronMain;
+
+import java.net.InetAddress;
+
+public final class RendererProbeTask implements Runnable {
+
+    public final AxeronMain activity;
+    public final int mode;
+
+    public RendererProbeTask(AxeronMain activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AxeronMain axeronMain = this.activity;
+        switch (mode) {
+            case 0: {
+                int flags = AxeronMain.NO_FLAGS;
+                axeronMain.getClass();
+                long currentTimeMillis = System.currentTimeMillis();
+                // 999 is shown when the host cannot be reached
+                long elapsedMs = 999;
+                try {
+                    if (InetAddress.getByName("8.8.8.8").isReachable(1000)) {
+                        elapsedMs = System.currentTimeMillis() - currentTimeMillis;
+                    }
+                } catch (Exception ignored) {
+                }
+                axeronMain.runOnUiThread(new LatencyUpdater(axeronMain, elapsedMs));
+                break;
+            }
+            case 1: {
+                int flags = AxeronMain.NO_FLAGS;
+                axeronMain.getClass();
+                Toast.makeText(axeronMain, "OpenGl", 0).show();
+                break;
+            }
+            default: {
+                int flags = AxeronMain.NO_FLAGS;
+                axeronMain.getClass();
+                Toast.makeText(axeronMain, "Vulkan", 0).show();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import app.dialog.ToolsDialog;
+import app.json.JsonHelper;
+
+public final class UrlActionClickListener implements View.OnClickListener {
+
+    public final ToolsDialog dialog;
+    public final com.google.gson.finally__2 jsonObject;
+    public final com.raltemex.axeron.Process process;
+
+    public UrlActionClickListener(com.raltemex.axeron.Process process, com.google.gson.finally__2 json, ToolsDialog toolsDialog) {
+        this.process = process;
+        this.jsonObject = json;
+        this.dialog = toolsDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = com.raltemex.axeron.Process.ZERO;
+        com.raltemex.axeron.Process process = this.process;
+        process.getClass();
+        String url = JsonHelper.getStringOrDefault(this.jsonObject, "url", "skip");
+        if (url.equals("skip")) {
+            process.handleIntent(process.launchIntent);
+            this.dialog.dismiss();
+        }
+        if (url.equals("exit")) {
+            process.finish();
+        }
+        if (url.contains("http")) {
+            process.idHelper.finally__3(url);
+        }
+    }
+}

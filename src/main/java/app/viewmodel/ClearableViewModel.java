@@ -1,0 +1,29 @@
+package app.viewmodel;
+
+import androidx.emoji2.text.catch__2;
+import androidx.lifecycle.instanceof__2;
+import androidx.lifecycle.throws__2;
+
+import collection.ExtrasStore;
+
+public final class ClearableViewModel extends throws__2 {
+    public static final catch__2 DEFAULT_KEY = new catch__2(5);
+    public final ExtrasStore store = new ExtrasStore();
+
+    @Override // androidx.lifecycle.throws__2
+    public final void break__3() {
+        ExtrasStore store = this.store;
+        int size = store.size;
+        // Any stored value leads to throw null, a NullPointerException, so only an empty store
+        // reaches the reset loop.
+        if (size > 0) {
+            instanceof__2.abstract__3(store.values[0]);
+            throw null;
+        }
+        Object[] values = store.values;
+        for (int i = 0; i < size; i++) {
+            values[i] = null;
+        }
+        store.size = 0;
+    }
+}

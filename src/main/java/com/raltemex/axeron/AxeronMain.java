@@ -1,0 +1,261 @@
+package com.raltemex.axeron;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.return__2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.emoji2.text.final__2;
+import androidx.emoji2.text.implements__2;
+import androidx.fragment.app.extends__2;
+import androidx.fragment.app.for__2;
+
+import base.BaseActivity;
+
+import com.raltemex.axeron.widget.ToggleLayout;
+import com.google.gson.delete_2;
+import com.google.gson.finally__2;
+
+import app.dialog.ToolsDialog;
+
+import java.util.Objects;
+
+import app.ui.ClickDispatcher;
+import app.ui.LaunchAppSeekListener;
+import app.ui.NoOpCheckedListener;
+import app.ui.PermissionDialogClickListener;
+import app.ui.RendererCallbackAdapter;
+import app.ui.RendererProbeTask;
+import app.ui.RendererSelector;
+import app.ui.VulkanSupportCallback;
+
+public class AxeronMain extends BaseActivity {
+    public static final int CLASS_INIT;
+    public LinearLayout btn_reexec;
+    public final extends__2 lifecycleCallbacks = new extends__2(this);
+    public SeekBar slideBar;
+    public final RendererProbeTask clickHandler = new RendererProbeTask(this, 0);
+    public ToggleLayout jitVerifyToggle;
+    public ToggleLayout jitSpeedPlusToggle;
+    public ToggleLayout jitSpeedToggle;
+    public ImageView appicon;
+    public ImageView glIcon;
+    public ImageView vkIcon;
+    public ConstraintLayout axeronPanel;
+    public LinearLayout panelLayout;
+    public Handler handler;
+    public View panelView;
+    public boolean active;
+    public final__2 Modulejson;
+    public final__2 Modulejsondata;
+    public implements__2 deviceIdHelper;
+    public TextView appnamet;
+    public TextView moduletitle;
+    public TextView moduledesc;
+    public TextView moduledev;
+    public SharedPreferences.Editor prefsEditor;
+    public TextView pings;
+    public TextView performText;
+    public TextView glText;
+    public TextView vkText;
+    public TextView jitverText;
+    public TextView jitspText;
+    public TextView jitstText;
+    public TextView jitverText_info;
+    public TextView jitspText_info;
+    public String transact;
+    public TextView jitstText_info;
+    public Switch netx;
+    public String moduleId;
+    public ToggleLayout openglToggle;
+    public ToggleLayout vulkanToggle;
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    /**
+     * Drops both stored entries, closes this screen and starts Process, which then runs without
+     * them. apply() updates memory at once and writes to disk asynchronously.
+     */
+    public final void generateConfig() {
+        this.prefsEditor.remove("AxeronInfo").apply();
+        this.prefsEditor.remove("CoreInfo").apply();
+        finish();
+        startActivity(new Intent(this, Process.class));
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // keep the screen on
+        getWindow().addFlags(128);
+        setContentView(R.layout.axeron_main);
+        ((return__2) backDispatcher.get()).abstract__3(this, this.lifecycleCallbacks);
+        Intent intent = getIntent();
+        String stringExtra = intent.getStringExtra("metadata");
+        String stringExtra2 = intent.getStringExtra("coredata");
+        String stringExtra3 = intent.getStringExtra("deviceinfo");
+        // Mode 0 is MODE_PRIVATE; the editor is kept so generateConfig can clear entries later.
+        this.prefsEditor = getSharedPreferences("core", 0).edit();
+        this.openglToggle = (ToggleLayout) findViewById(R.id.tl_opengl);
+        this.vulkanToggle = (ToggleLayout) findViewById(R.id.tl_vulkan);
+        this.jitVerifyToggle = (ToggleLayout) findViewById(R.id.tl_jitverifiy);
+        this.jitSpeedPlusToggle = (ToggleLayout) findViewById(R.id.tl_jitspeedp);
+        this.jitSpeedToggle = (ToggleLayout) findViewById(R.id.tl_jitspeed);
+        // Bound to the looper of the creating thread, here the main thread.
+        this.handler = new Handler();
+        this.appnamet = (TextView) findViewById(R.id.t_nameApp);
+        this.appicon = (ImageView) findViewById(R.id.i_bgApp);
+        this.panelView = findViewById(R.id.v_panel);
+        this.axeronPanel = (ConstraintLayout) this.panelView.findViewById(R.id.v_axeron_panel);
+        this.panelLayout = (LinearLayout) findViewById(R.id.l_panel);
+        this.moduletitle = (TextView) findViewById(R.id.module_title);
+        this.moduledev = (TextView) findViewById(R.id.module_dev);
+        this.moduledesc = (TextView) findViewById(R.id.module_desc);
+        this.performText = (TextView) findViewById(R.id.perfom);
+        this.pings = (TextView) findViewById(R.id.ping);
+        this.netx = (Switch) findViewById(R.id.s_netx);
+        this.slideBar = (SeekBar) findViewById(R.id.slidebar);
+        this.btn_reexec = (LinearLayout) findViewById(R.id.btn_reexec);
+        this.deviceIdHelper = new implements__2(this);
+        try {
+            // A null or malformed extra throws inside this block; the catch logs it, hands off to
+            // generateConfig and returns before any listener is set.
+            this.Modulejson = new final__2(17, (finally__2) new delete_2().break__3(stringExtra));
+            // the core data is only parsed, so malformed data ends up in the catch below
+            finally__2 coreJson = (finally__2) new delete_2().break__3(stringExtra2);
+            this.Modulejsondata = new final__2(17, (finally__2) new delete_2().break__3(stringExtra3));
+            // A missing runPackage yields "com.null"; that only shows a toast, and setup continues
+            // with this id.
+            String str = this.Modulejson.package__3("runPackage", "com.null");
+            this.moduleId = str;
+            if (str.equals("com.null")) {
+                // Length 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this, "Module Error / not Supported", 0).show();
+            }
+        } catch (Exception e) {
+            Log.d("reexec", e.toString());
+            Log.d("reexec", stringExtra3);
+            generateConfig();
+            return;
+        }
+        // Each field falls back to a placeholder text when its key is absent.
+        String str2 = this.Modulejson.package__3("name", "Module not installed?");
+        String str3 = this.Modulejson.package__3("author", "Not Found");
+        String str4 = this.Modulejson.package__3("description", "You can use Base Script :)");
+        this.moduletitle.setText(str2);
+        this.moduledev.setText(str3);
+        this.moduledesc.setText(str4);
+        // Runs outside the try: a null android_id, or one shorter than six characters, throws here
+        // and ends onCreate.
+        this.transact = Settings.Secure.getString(getContentResolver(), "android_id").substring(0, 6);
+        TextView appnamet = this.appnamet;
+        String moduleId = this.moduleId;
+        PackageManager packageManager = getPackageManager();
+        String applicationLabel;
+        try {
+            // A package that is not installed shows the placeholder label instead of failing.
+            applicationLabel = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(moduleId, 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            applicationLabel = "APP NOT INSTALLED?";
+        }
+        appnamet.setText(applicationLabel);
+        ImageView appicon = this.appicon;
+        String iconPackage = this.moduleId;
+        PackageManager iconPackageManager = getPackageManager();
+        Drawable drawable;
+        try {
+            // Without the package the drawable stays null, which clears the image.
+            drawable = iconPackageManager.getApplicationInfo(iconPackage, 0).loadIcon(iconPackageManager);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            drawable = null;
+        }
+        appicon.setImageDrawable(drawable);
+        this.glIcon = (ImageView) findViewById(R.id.i_gl);
+        this.vkIcon = (ImageView) findViewById(R.id.i_vk);
+        this.glText = (TextView) findViewById(R.id.t_gl);
+        this.vkText = (TextView) findViewById(R.id.t_vk);
+        this.jitverText = (TextView) findViewById(R.id.t_jitver);
+        this.jitspText = (TextView) findViewById(R.id.t_jitspp);
+        this.jitstText = (TextView) findViewById(R.id.t_jitsp);
+        this.jitverText_info = (TextView) findViewById(R.id.ti_jitver);
+        this.jitspText_info = (TextView) findViewById(R.id.ti_jitspp);
+        this.jitstText_info = (TextView) findViewById(R.id.ti_jitsp);
+        // A missing infoRender counts as "opengl".
+        String str5 = this.Modulejsondata.package__3("infoRender", "opengl");
+        // True only when checkVulkan is present with a non-empty value; a missing key defaults to
+        // "".
+        boolean z = !Objects.equals(this.Modulejsondata.package__3("checkVulkan", ""), "");
+        implements__2 deviceIdHelper = this.deviceIdHelper;
+        String str6 = this.transact;
+        // add the device panel when this device's id is not among the stored ids
+        if (!implements__2.default__3(((Context) deviceIdHelper.break__3).getSharedPreferences("android_id", 0).getString("ids", "")).contains(str6)) {
+            this.axeronPanel.addView((LinearLayout) this.deviceIdHelper.case__3);
+            this.deviceIdHelper.continue__2(this.axeronPanel);
+        }
+        this.btn_reexec.setOnClickListener(new ClickDispatcher(this, 1));
+        this.openglToggle.checkedListener = new RendererSelector(this, 6);
+        this.openglToggle.stateBackground = new RendererSelector(this, 7);
+        this.vulkanToggle.checkedListener = new VulkanSupportCallback(this, z);
+        this.vulkanToggle.stateBackground = new RendererSelector(this, 0);
+        // Only the exact value "vulkan" selects Vulkan; "opengl", a missing key or any other
+        // string such as "gles" selects OpenGL.
+        if (Objects.equals(str5, "opengl") || !Objects.equals(str5, "vulkan")) {
+            this.openglToggle.selectExclusively();
+        } else {
+            this.vulkanToggle.selectExclusively();
+        }
+        this.jitVerifyToggle.checkedListener = new RendererCallbackAdapter();
+        this.jitVerifyToggle.stateBackground = new RendererSelector(this, 1);
+        this.jitSpeedPlusToggle.checkedListener = new RendererCallbackAdapter();
+        this.jitSpeedPlusToggle.stateBackground = new RendererSelector(this, 4);
+        this.jitSpeedToggle.checkedListener = new RendererCallbackAdapter();
+        this.jitSpeedToggle.stateBackground = new RendererSelector(this, 5);
+        this.netx.setOnCheckedChangeListener(new NoOpCheckedListener());
+        this.panelLayout.setOnClickListener(new ClickDispatcher(this, 0));
+        this.slideBar.setOnSeekBarChangeListener(new LaunchAppSeekListener(this));
+        // Checked on every creation, so the dialog reappears until the overlay permission is
+        // granted.
+        if (!Settings.canDrawOverlays(getApplicationContext())) {
+            ToolsDialog toolsDialog = new ToolsDialog(this);
+            toolsDialog.setTitleText("Permission Needed!");
+            toolsDialog.subtitleView.setText("Please allow \"Floating other apps\" Permission");
+            toolsDialog.actionButton.setText("Allow Floating other apps");
+            toolsDialog.setActionListener(new PermissionDialogClickListener(this, toolsDialog, 2));
+            toolsDialog.show();
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onPause() {
+        super.onPause();
+        // Cancels every pending callback and message so nothing posted runs while paused.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        // Clearing first keeps repeated resumes from queuing the task twice; a zero delay runs it
+        // on the next looper pass.
+        this.handler.removeCallbacksAndMessages(null);
+        this.handler.postDelayed(new for__2(7, this), 0L);
+    }
+}
