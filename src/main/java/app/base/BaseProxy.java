@@ -1,6 +1,6 @@
 package app.base;
 
-import app.result.ResultContract;
+import app.contract.ResultContract;
 
 /**
  * Declares no members, so it behaves exactly like ResultContract.

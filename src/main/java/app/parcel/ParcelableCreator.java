@@ -1,7 +1,7 @@
 package app.parcel;
 
-import app.activity.IntentResult;
-import app.activity.SenderRequest;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
 
 import app.binder.BinderProxy;
 import app.binder.BinderStub;
@@ -54,10 +54,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
 	public final Object createFromParcel(final Parcel parcel) {
 		switch(kind) {
 			case 0:
-				BinderContainer container = new BinderContainer();
 				// A null binder in the parcel leaves the field null.
-				container.abstract__3 = parcel.readStrongBinder();
-				return container;
+				return new BinderContainer(parcel.readStrongBinder());
 			case 1:
 				ProcessHandle rParcel;
 				ProcessInterface localIInterface;
@@ -121,7 +119,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				resultIntent = (Intent) Intent.CREATOR.createFromParcel(parcel);
 				else
 				resultIntent = null;
-				return new IntentResult(resultIntent, suppliedEnterAnimation);
+				return new ActivityResult(suppliedEnterAnimation, resultIntent);
 			case 8:
 				NullChecks.checkParameterNotNull(parcel, "inParcel");
 				Parcelable parcelable = (Parcelable) parcel.readParcelable(IntentSender.class.getClassLoader());
@@ -131,7 +129,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
 				int flagsMask = parcel.readInt();
 				int flagsValues =  parcel.readInt();
-				return new SenderRequest(sender, fillInIntent, flagsMask, flagsValues);
+				return new IntentSenderRequest.Builder(sender).setFillInIntent(fillInIntent).setFlags(flagsValues, flagsMask).build();
 			case 9:
 				CheckedState checkedState = new CheckedState(parcel);
 				// Any nonzero byte counts as checked.
@@ -182,7 +180,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				gridState.spanItems = parcel.readArrayList(SpanItem.class.getClassLoader());
 				return gridState;
 			case 13:
-				return new ParcelImpl(parcel);
+				return ParcelImpl.CREATOR.createFromParcel(parcel);
 			case 14:
 				int left = parcel.readInt();
 				int top = parcel.readInt();
@@ -214,9 +212,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 6:
 				return new instanceof__2[size];
 			case 7:
-				return new IntentResult[size];
+				return new ActivityResult[size];
 			case 8:
-				return new SenderRequest[size];
+				return new IntentSenderRequest[size];
 			case 9:
 				return new CheckedState[size];
 			case 10:

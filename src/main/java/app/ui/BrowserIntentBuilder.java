@@ -73,7 +73,7 @@ public final class BrowserIntentBuilder extends app.contract.ResultContract {
     }
 
     @Override
-    public final Object parseResult(android.content.Intent intent, int resultCode) {
+    public final Object parseResult(int resultCode, android.content.Intent intent) {
         // The result code is returned boxed as an Integer. The result intent is ignored.
         return resultCode;
     }

@@ -19,13 +19,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         AxeronMain axeronMain = this.activity;
         switch (mode) {
             case 0:
-                boolean shown = !axeronMain.initialized;
-                axeronMain.initialized = shown;
+                boolean shown = !axeronMain.active;
+                axeronMain.active = shown;
                 axeronMain.panelView.setVisibility(shown ? View.VISIBLE : View.GONE);
                 break;
             default:
-                int i = AxeronMain.NO_FLAGS;
-                axeronMain.resetCoreAndRestart();
+                int i = AxeronMain.CLASS_INIT;
+                axeronMain.generateConfig();
                 break;
         }
     }

@@ -14,6 +14,6 @@ public final class LatencyUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.pingText.setText(String.valueOf(this.elapsedMs));
+        this.activity.pings.setText(String.valueOf(this.elapsedMs));
     }
 }

@@ -8,6 +8,6 @@ public final class NoOpCheckedListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int i = AxeronMain.NO_FLAGS;
+        int i = AxeronMain.CLASS_INIT;
     }
 }

@@ -43,7 +43,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                int i = AxeronMain.NO_FLAGS;
+                int i = AxeronMain.CLASS_INIT;
                 ((AxeronMain) baseActivity).startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((AxeronMain) baseActivity).getPackageName())));
                 toolsDialog.dismiss();
                 break;

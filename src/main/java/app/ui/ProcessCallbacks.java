@@ -7,7 +7,7 @@ import java.util.Objects;
 // Callbacks shared by Process; kind selects which behaviour runs.
 public final class ProcessCallbacks
         implements app.shell.CommandResultCallback, app.shell.OutputCallback, app.shell.ErrorCallback,
-        app.result.ObjectCallback {
+        androidx.activity.result.ActivityResultCallback {
     public final com.raltemex.axeron.Process process;
     public final int kind;
 
@@ -82,13 +82,13 @@ public final class ProcessCallbacks
                             (com.google.gson.JsonObject) new com.google.gson.JsonParser().parse(cleaned);
                     int currentVersion =
                             self.getPackageManager().getPackageInfo(self.getPackageName(), 0).versionCode;
-                    com.google.gson.internal.LinkedTreeMap object = root.members;
+                    java.util.Map object = root.asMap();
                     // A missing or JSON-null "axeronCode" counts as 0, so no dialog is shown.
                     int latestVersion =
                             object.containsKey("axeronCode")
-                                    && !(root.catch__3("axeronCode")
+                                    && !(root.get("axeronCode")
                                     instanceof com.google.gson.JsonNull)
-                                    ? root.catch__3("axeronCode").getAsInt()
+                                    ? root.get("axeronCode").getAsInt()
                                     : 0;
                     if (latestVersion <= currentVersion) {
                         return;
@@ -99,9 +99,9 @@ public final class ProcessCallbacks
                     // "btnVisible" works the same way.
                     dialog.setCancelable(
                             object.containsKey("cancelable")
-                                    && !(root.catch__3("cancelable")
+                                    && !(root.get("cancelable")
                                     instanceof com.google.gson.JsonNull)
-                                    && root.catch__3("cancelable").abstract__3());
+                                    && root.get("cancelable").getAsBoolean());
                     // Mode 1 handles the launch intent and then dismisses the dialog.
                     dialog.callback = new ClearInfoAction(self, dialog, 1);
                     dialog.setTitleText(app.contract.ResultContract.optString(root, "title", "Update Available"));
@@ -111,8 +111,8 @@ public final class ProcessCallbacks
                     textView.setText(optString);
                     boolean z3 =
                             object.containsKey("btnVisible")
-                                    && !(root.catch__3("btnVisible") instanceof com.google.gson.JsonNull)
-                                    && root.catch__3("btnVisible").abstract__3();
+                                    && !(root.get("btnVisible") instanceof com.google.gson.JsonNull)
+                                    && root.get("btnVisible").getAsBoolean();
                     dialog.actionVisible = z3;
                     // 8 is GONE and 0 is VISIBLE.
                     button.setVisibility(!z3 ? 8 : 0);
@@ -144,9 +144,9 @@ public final class ProcessCallbacks
     }
 
     @Override
-    public void onPathSelected(Object rawResult) {
+    public void onActivityResult(Object rawResult) {
         com.raltemex.axeron.Process self = this.process;
-        app.result.IntentResult result = (app.result.IntentResult) rawResult;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) rawResult;
         switch (this.kind) {
             case 5: {
                 // Below API 30 there is no all-files access check, so the dialog is always shown
@@ -164,7 +164,7 @@ public final class ProcessCallbacks
                 if (result == null) {
                     return;
                 }
-                android.content.Intent resultIntent = result.data;
+                android.content.Intent resultIntent = result.getData();
                 Objects.requireNonNull(resultIntent);
                 android.net.Uri data = resultIntent.getData();
                 // Without a Uri, the previous lastInfo is reused. If none was ever set,

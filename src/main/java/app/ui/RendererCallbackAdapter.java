@@ -1,18 +1,18 @@
 package app.ui;
 
 import app.callback.BooleanCallback;
-import app.listener.ObjectCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.raltemex.axeron.AxeronMain;
 
-public final class RendererCallbackAdapter implements BooleanCallback, ObjectCallback {
+public final class RendererCallbackAdapter implements BooleanCallback, ActivityResultCallback {
 
     @Override
-    public void onValue(Object o) {
+    public void onActivityResult(Object o) {
         int i = com.raltemex.axeron.Process.ZERO;
     }
 
     @Override
     public void onSelected(boolean selected) {
-        int i = AxeronMain.NO_FLAGS;
+        int i = AxeronMain.CLASS_INIT;
     }
 }

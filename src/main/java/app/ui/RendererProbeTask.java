@@ -21,13 +21,13 @@ public final class RendererProbeTask implements Runnable {
         AxeronMain axeronMain = this.activity;
         switch (mode) {
             case 0: {
-                int flags = AxeronMain.NO_FLAGS;
+                int flags = AxeronMain.CLASS_INIT;
                 axeronMain.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 // 999 is shown when the host cannot be reached
                 long elapsedMs = 999;
                 try {
-                    if (InetAddress.getByName("8.8.8.8").isReachable(1000)) {
+                    if (InetAddress.getByName(System.getProperty("ping.host", "8.8.8.8")).isReachable(1000)) {
                         elapsedMs = System.currentTimeMillis() - currentTimeMillis;
                     }
                 } catch (Exception ignored) {
@@ -36,13 +36,13 @@ public final class RendererProbeTask implements Runnable {
                 break;
             }
             case 1: {
-                int flags = AxeronMain.NO_FLAGS;
+                int flags = AxeronMain.CLASS_INIT;
                 axeronMain.getClass();
                 Toast.makeText(axeronMain, "OpenGl", 0).show();
                 break;
             }
             default: {
-                int flags = AxeronMain.NO_FLAGS;
+                int flags = AxeronMain.CLASS_INIT;
                 axeronMain.getClass();
                 Toast.makeText(axeronMain, "Vulkan", 0).show();
                 break;

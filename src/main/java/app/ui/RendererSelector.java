@@ -19,7 +19,7 @@ public final class RendererSelector implements CommandResultCallback, BooleanCal
 
     @Override
     public void onSelected(boolean selected) {
-        int i = AxeronMain.NO_FLAGS;
+        int i = AxeronMain.CLASS_INIT;
         AxeronMain axeronMain = this.activity;
         axeronMain.getClass();
         if (selected) {
@@ -36,13 +36,13 @@ public final class RendererSelector implements CommandResultCallback, BooleanCal
         // mode 2 confirms the Vulkan switch, any other mode the OpenGL one
         switch (mode) {
             case 2: {
-                int flags = AxeronMain.NO_FLAGS;
+                int flags = AxeronMain.CLASS_INIT;
                 axeronMain.getClass();
                 axeronMain.runOnUiThread(new RendererProbeTask(axeronMain, 2));
                 break;
             }
             default: {
-                int flags = AxeronMain.NO_FLAGS;
+                int flags = AxeronMain.CLASS_INIT;
                 axeronMain.getClass();
                 axeronMain.runOnUiThread(new RendererProbeTask(axeronMain, 1));
                 break;
@@ -65,8 +65,8 @@ public final class RendererSelector implements CommandResultCallback, BooleanCal
             }
             case 1: {
                 AxeronMain axeronMain = this.activity;
-                axeronMain.jitVerifyText.setTextColor(axeronMain.getColor(isSelected ? R.color.primary : R.color.greylight));
-                axeronMain.jitVerifyInfo.setTextColor(axeronMain.getColor(isSelected ? R.color.text_secondary : R.color.greylight));
+                axeronMain.jitverText.setTextColor(axeronMain.getColor(isSelected ? R.color.primary : R.color.greylight));
+                axeronMain.jitverText_info.setTextColor(axeronMain.getColor(isSelected ? R.color.text_secondary : R.color.greylight));
                 break;
             }
             default: {
@@ -77,14 +77,14 @@ public final class RendererSelector implements CommandResultCallback, BooleanCal
             }
             case 4: {
                 AxeronMain axeronMain = this.activity;
-                axeronMain.jitSpeedPlusText.setTextColor(axeronMain.getColor(isSelected ? R.color.primary : R.color.greylight));
-                axeronMain.jitSpeedPlusInfo.setTextColor(axeronMain.getColor(isSelected ? R.color.text_secondary : R.color.greylight));
+                axeronMain.jitspText.setTextColor(axeronMain.getColor(isSelected ? R.color.primary : R.color.greylight));
+                axeronMain.jitspText_info.setTextColor(axeronMain.getColor(isSelected ? R.color.text_secondary : R.color.greylight));
                 break;
             }
             case 5: {
                 AxeronMain axeronMain = this.activity;
-                axeronMain.jitSpeedText.setTextColor(axeronMain.getColor(isSelected ? R.color.primary : R.color.greylight));
-                axeronMain.jitSpeedInfo.setTextColor(axeronMain.getColor(isSelected ? R.color.text_secondary : R.color.greylight));
+                axeronMain.jitstText.setTextColor(axeronMain.getColor(isSelected ? R.color.primary : R.color.greylight));
+                axeronMain.jitstText_info.setTextColor(axeronMain.getColor(isSelected ? R.color.text_secondary : R.color.greylight));
                 break;
             }
         }

@@ -3,15 +3,15 @@ package app.ui;
 import android.view.View;
 
 import app.dialog.ToolsDialog;
-import app.json.JsonHelper;
+import app.contract.ResultContract;
 
 public final class UrlActionClickListener implements View.OnClickListener {
 
     public final ToolsDialog dialog;
-    public final com.google.gson.finally__2 jsonObject;
+    public final com.google.gson.JsonObject jsonObject;
     public final com.raltemex.axeron.Process process;
 
-    public UrlActionClickListener(com.raltemex.axeron.Process process, com.google.gson.finally__2 json, ToolsDialog toolsDialog) {
+    public UrlActionClickListener(com.raltemex.axeron.Process process, com.google.gson.JsonObject json, ToolsDialog toolsDialog) {
         this.process = process;
         this.jsonObject = json;
         this.dialog = toolsDialog;
@@ -22,7 +22,7 @@ public final class UrlActionClickListener implements View.OnClickListener {
         int i = com.raltemex.axeron.Process.ZERO;
         com.raltemex.axeron.Process process = this.process;
         process.getClass();
-        String url = JsonHelper.getStringOrDefault(this.jsonObject, "url", "skip");
+        String url = ResultContract.optString(this.jsonObject, "url", "skip");
         if (url.equals("skip")) {
             process.handleIntent(process.launchIntent);
             this.dialog.dismiss();

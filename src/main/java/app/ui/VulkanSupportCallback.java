@@ -22,10 +22,10 @@ public final class VulkanSupportCallback implements BooleanCallback {
         boolean supported = this.vulkanSupported;
         AxeronMain axeronMain = this.activity;
         if (!supported) {
-            axeronMain.openglToggle.uncheck();
+            axeronMain.openglToggle.selectExclusively();
             Toast.makeText(axeronMain, "Vulkan not Supported", 0).show();
         } else {
-            int i = AxeronMain.NO_FLAGS;
+            int i = AxeronMain.CLASS_INIT;
             axeronMain.getClass();
             if (supportEnabled) {
                 ShellSession shellSession = new ShellSession(axeronMain);

@@ -2,16 +2,16 @@ package app.viewmodel;
 
 import androidx.emoji2.text.catch__2;
 import androidx.lifecycle.instanceof__2;
-import androidx.lifecycle.throws__2;
+import androidx.lifecycle.ViewModel;
 
 import collection.ExtrasStore;
 
-public final class ClearableViewModel extends throws__2 {
+public final class ClearableViewModel extends ViewModel {
     public static final catch__2 DEFAULT_KEY = new catch__2(5);
     public final ExtrasStore store = new ExtrasStore();
 
-    @Override // androidx.lifecycle.throws__2
-    public final void break__3() {
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
         ExtrasStore store = this.store;
         int size = store.size;
         // Any stored value leads to throw null, a NullPointerException, so only an empty store

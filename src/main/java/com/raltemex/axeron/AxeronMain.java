@@ -17,18 +17,17 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.return__2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.final__2;
 import androidx.emoji2.text.implements__2;
 import androidx.fragment.app.extends__2;
 import androidx.fragment.app.for__2;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.raltemex.axeron.widget.ToggleLayout;
-import com.google.gson.delete_2;
-import com.google.gson.finally__2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.dialog.ToolsDialog;
 
@@ -105,7 +104,7 @@ public class AxeronMain extends BaseActivity {
         // keep the screen on
         getWindow().addFlags(128);
         setContentView(R.layout.axeron_main);
-        ((return__2) backDispatcher.get()).abstract__3(this, this.lifecycleCallbacks);
+        getOnBackPressedDispatcher().addCallback(this, this.lifecycleCallbacks);
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("metadata");
         String stringExtra2 = intent.getStringExtra("coredata");
@@ -136,10 +135,10 @@ public class AxeronMain extends BaseActivity {
         try {
             // A null or malformed extra throws inside this block; the catch logs it, hands off to
             // generateConfig and returns before any listener is set.
-            this.Modulejson = new final__2(17, (finally__2) new delete_2().break__3(stringExtra));
+            this.Modulejson = new final__2(17, (JsonObject) JsonParser.parseString(stringExtra));
             // the core data is only parsed, so malformed data ends up in the catch below
-            finally__2 coreJson = (finally__2) new delete_2().break__3(stringExtra2);
-            this.Modulejsondata = new final__2(17, (finally__2) new delete_2().break__3(stringExtra3));
+            JsonObject coreJson = (JsonObject) JsonParser.parseString(stringExtra2);
+            this.Modulejsondata = new final__2(17, (JsonObject) JsonParser.parseString(stringExtra3));
             // A missing runPackage yields "com.null"; that only shows a toast, and setup continues
             // with this id.
             String str = this.Modulejson.package__3("runPackage", "com.null");

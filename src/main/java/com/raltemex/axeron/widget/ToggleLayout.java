@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.ui.RendererSelector;
 import app.ui.ThemeResources;
 
-import listener.BooleanCallback;
+import app.callback.BooleanCallback;
 
 /**
  * Selection moves between sibling ToggleLayouts of one parent. A view becomes checked only by
@@ -90,12 +90,12 @@ public class ToggleLayout extends LinearLayout implements View.OnClickListener {
                         sibling.checked = false;
                         // The old sibling is told false before this view is told true.
                         if (sibling.checkedListener != null) {
-                            sibling.checkedListener.onCheckedChanged(false);
+                            sibling.checkedListener.onSelected(false);
                         }
                         sibling.refreshBackground();
                         this.checked = true;
                         if (checkedListener != null) {
-                            checkedListener.onCheckedChanged(true);
+                            checkedListener.onSelected(true);
                         }
                         refreshBackground();
                     }

@@ -1,0 +1,36 @@
+package androidx.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+
+import com.raltemex.axeron.AxeronMain;
+import com.raltemex.axeron.Process;
+
+/** Kind 4 returns a seek bar to 0; kind 5 opens AxeronMain from Process. */
+public final class enum__2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public enum__2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 4:
+                ((SeekBar) target).setProgress(0);
+                break;
+            default: {
+                Process process = (Process) target;
+                SharedPreferences core = process.getSharedPreferences("core", 0);
+                process.startActivity(new Intent(process, AxeronMain.class)
+                        .putExtra("metadata", core.getString("AxeronInfo", null))
+                        .putExtra("coredata", core.getString("CoreInfo", null))
+                        .putExtra("deviceinfo", process.label));
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package androidx.activity;
+
+import app.viewmodel.Owner;
+
+public interface interface__2 extends Owner {
+}

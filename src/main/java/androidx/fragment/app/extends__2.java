@@ -1,0 +1,20 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.raltemex.axeron.AxeronMain;
+
+/** AxeronMain's back callback: back closes the screen. */
+public final class extends__2 extends OnBackPressedCallback {
+    public final AxeronMain activity;
+
+    public extends__2(AxeronMain activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package androidx.fragment.app;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+
+/** A string and an int, written in that order. */
+public final class goto__2 implements Parcelable {
+    public static final ParcelableCreator CREATOR = new ParcelableCreator(4);
+    public String abstract__3;
+    public int break__3;
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(abstract__3);
+        parcel.writeInt(break__3);
+    }
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+public final class ScrollState {
+    public int position;
+    public int offset;
+    public boolean fromEnd;
+}

@@ -1,0 +1,5 @@
+package app.shell;
+
+public interface ErrorCallback {
+    void onError(String error);
+}

@@ -1,0 +1,5 @@
+package app.shell;
+
+public interface OutputCallback {
+    void onOutput(String output);
+}

@@ -1,0 +1,71 @@
+package app.shell;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import app.process.BinderState;
+import app.process.ProcessHandle;
+
+/**
+ * Runs one command with sh -c in the app's files folder and hands exit code, output and error
+ * text to the callback. A command that cannot start reports exit code -1.
+ */
+public final class ScriptWriter implements Runnable {
+    public final ShellSession session;
+    public final String command;
+    public final CommandResultCallback callback;
+
+    public ScriptWriter(ShellSession session, String command, CommandResultCallback callback) {
+        this.session = session;
+        this.command = command;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        int exitCode;
+        String output = "";
+        String errorText;
+        ProcessHandle handle = null;
+        try {
+            Process process = new ProcessBuilder("sh", "-c", command)
+                    .directory(session.context.getFilesDir()).start();
+            handle = new ProcessHandle(process);
+            session.handle = handle;
+            BinderState.dispatch(1);
+            process.getOutputStream().close();
+            String[] stderr = {""};
+            Thread errorReader = new Thread(() -> {
+                try {
+                    stderr[0] = read(process.getErrorStream());
+                } catch (IOException ignored) {
+                }
+            });
+            errorReader.start();
+            output = read(process.getInputStream());
+            exitCode = process.waitFor();
+            errorReader.join();
+            // no error text is passed on as null
+            errorText = stderr[0].isEmpty() ? null : stderr[0];
+        } catch (IOException | InterruptedException e) {
+            exitCode = -1;
+            errorText = e.toString();
+        }
+        if (handle != null) {
+            if (session.handle == handle) session.handle = null;
+            ProcessHandle.handles.remove(handle);
+            if (handle.destroyed) new app.process.ProcessDeathListener().binderDied();
+            else BinderState.dispatch(0);
+        }
+        callback.onResult(exitCode, output, errorText);
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) bytes.write(buffer, 0, n);
+        return bytes.toString(StandardCharsets.UTF_8.name());
+    }
+}

@@ -1,0 +1,5 @@
+package app.viewmodel;
+
+/** The start of an ItemList. */
+public interface Owner {
+}
