@@ -3,6 +3,7 @@ package app.shell;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,7 +25,9 @@ public final class HttpRequest {
                     int code = connection.getResponseCode();
                     if (code >= 400) throw new java.io.IOException("HTTP " + code);
                     try (InputStream in = connection.getInputStream()) {
-                        String body = ScriptWriter.read(in);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        ScriptWriter.copy(in, bytes);
+                        String body = ScriptWriter.text(bytes);
                         main.post(() -> output.onOutput(body));
                     }
                 } finally {

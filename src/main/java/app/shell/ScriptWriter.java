@@ -36,19 +36,15 @@ public final class ScriptWriter implements Runnable {
             session.handle = handle;
             BinderState.dispatch(1);
             process.getOutputStream().close();
-            String[] stderr = {""};
-            Thread errorReader = new Thread(() -> {
-                try {
-                    stderr[0] = read(process.getErrorStream());
-                } catch (IOException ignored) {
-                }
-            });
-            errorReader.start();
-            output = read(process.getInputStream());
+            ByteArrayOutputStream stdout = new ByteArrayOutputStream();
+            ByteArrayOutputStream stderr = new ByteArrayOutputStream();
+            Thread[] readers = {reader(process.getInputStream(), stdout), reader(process.getErrorStream(), stderr)};
             exitCode = process.waitFor();
-            errorReader.join();
+            // A stopped command's children may still hold the pipes open: its readers get a moment only.
+            for (Thread thread : readers) thread.join(handle.destroyed ? 100 : 0);
+            output = text(stdout);
             // no error text is passed on as null
-            errorText = stderr[0].isEmpty() ? null : stderr[0];
+            errorText = stderr.size() == 0 ? null : text(stderr);
         } catch (IOException | InterruptedException e) {
             exitCode = -1;
             errorText = e.toString();
@@ -62,10 +58,29 @@ public final class ScriptWriter implements Runnable {
         callback.onResult(exitCode, output, errorText);
     }
 
-    static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    static Thread reader(InputStream in, ByteArrayOutputStream bytes) {
+        Thread thread = new Thread(() -> {
+            try {
+                copy(in, bytes);
+            } catch (IOException ignored) {
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    static void copy(InputStream in, ByteArrayOutputStream bytes) throws IOException {
         byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) bytes.write(buffer, 0, n);
-        return bytes.toString(StandardCharsets.UTF_8.name());
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            synchronized (bytes) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+    }
+
+    static String text(ByteArrayOutputStream bytes) {
+        synchronized (bytes) {
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }
     }
 }

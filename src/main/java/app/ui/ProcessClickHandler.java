@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.emoji2.text.implements__2;
@@ -43,7 +43,7 @@ public final class ProcessClickHandler implements View.OnClickListener {
                 Toast.makeText(context, "ID Copied", 0).show();
                 break;
             case 3:
-                process.commandInput.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                process.commandInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 break;
             case 4: {
                 int zero = com.raltemex.axeron.Process.ZERO;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.view.inputmethod.InputMethodManager;
 
 import app.process.ProcessHandle;
@@ -36,7 +36,7 @@ public final class SoftInputDismissClickListener implements View.OnClickListener
             }
         } else {
             process.execButton.setBackgroundResource(R.drawable.style_button);
-            process.commandInput.setLayoutParams(new ViewGroup.LayoutParams(-1, this.height));
+            process.commandInput.setLayoutParams(new LinearLayout.LayoutParams(-1, this.height));
             process.runCommand(0, process.commandInput.getText().toString());
         }
     }

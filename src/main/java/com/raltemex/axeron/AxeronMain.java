@@ -149,7 +149,7 @@ public class AxeronMain extends BaseActivity {
             }
         } catch (Exception e) {
             Log.d("reexec", e.toString());
-            Log.d("reexec", stringExtra3);
+            Log.d("reexec", String.valueOf(stringExtra3));
             generateConfig();
             return;
         }
