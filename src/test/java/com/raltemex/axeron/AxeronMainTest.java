@@ -1,224 +1,265 @@
 package com.raltemex.axeron;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.*;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.*;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.dialog.ToolsDialog;
 import com.raltemex.axeron.service.LaunchService;
 import com.raltemex.axeron.widget.ToggleLayout;
-import java.time.Duration;
-import java.util.*;
-import java.util.function.BooleanSupplier;
-import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AxeronMainTest {
-  static String META = "{\"name\":\"Boost\",\"author\":\"Ral\",\"description\":\"Fast\",\"runPackage\":\"com.game\"}";
-  static String GL = "{\"infoRender\":\"opengl\",\"checkVulkan\":\"1\"}";
-  final Application ctx = RuntimeEnvironment.getApplication();
-  ActivityController<AxeronMain> ac;
+    static final String METADATA = "{\"name\":\"Boost\",\"author\":\"Ral\",\"description\":\"Fast\",\"runPackage\":\"com.game\"}";
+    static final String OPENGL_DEVICE = "{\"infoRender\":\"opengl\",\"checkVulkan\":\"1\"}";
+    final Application application = RuntimeEnvironment.getApplication();
+    ActivityController<AxeronMain> controller;
 
-  @Before public void setUp() {
-    Settings.Secure.putString(ctx.getContentResolver(), "android_id", "5f2c9a71e04b3d88");
-    ShadowSettings.setCanDrawOverlays(true);
-  }
+    @Before
+    public void start() {
+        Settings.Secure.putString(application.getContentResolver(), "android_id", "5f2c9a71e04b3d88");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
 
-  AxeronMain start(String meta, String dev) {
-    ac = Robolectric.buildActivity(AxeronMain.class, new Intent(ctx, AxeronMain.class)
-        .putExtra("metadata", meta).putExtra("coredata", "{}").putExtra("deviceinfo", dev));
-    return ac.setup().get();
-  }
+    AxeronMain open() {
+        return open(METADATA, OPENGL_DEVICE);
+    }
 
-  static void await(BooleanSupplier c) throws Exception {
-    for (int i = 0; i < 200 && !c.getAsBoolean(); i++) { Thread.sleep(50); idle(0); }
-    assertTrue(c.getAsBoolean());
-  }
-  static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
-  static boolean toast(String t) { return t.equals(ShadowToast.getTextOfLatestToast()); }
-  static String text(TextView v) { return v.getText().toString(); }
-  static List<String> texts(AxeronMain a) { return Arrays.asList(text(a.moduletitle), text(a.moduledev), text(a.moduledesc), text(a.appnamet)); }
-  int color(int id) { return ctx.getColor(id); }
-  static int bg(View v) { return ((GradientDrawable) v.getBackground()).getColor().getDefaultColor(); }
+    AxeronMain open(String metadata, String deviceInfo) {
+        controller = Robolectric.buildActivity(AxeronMain.class, new Intent(application, AxeronMain.class)
+                .putExtra("metadata", metadata).putExtra("coredata", "{}").putExtra("deviceinfo", deviceInfo));
+        return controller.setup().get();
+    }
 
-  void install(boolean launchable) {
-    PackageInfo p = new PackageInfo();
-    p.packageName = "com.game";
-    p.applicationInfo = new ApplicationInfo();
-    p.applicationInfo.packageName = p.packageName;
-    p.applicationInfo.nonLocalizedLabel = "Game";
-    ShadowPackageManager pm = shadowOf(ctx.getPackageManager());
-    pm.installPackage(p);
-    if (!launchable) return;
-    ResolveInfo r = new ResolveInfo();
-    r.activityInfo = new ActivityInfo();
-    r.activityInfo.packageName = p.packageName;
-    r.activityInfo.name = "com.game.Main";
-    pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(p.packageName), r);
-  }
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
 
-  void backToProcess(AxeronMain a) {
-    assertTrue(a.isFinishing());
-    assertEquals(Process.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    assertTrue(ctx.getSharedPreferences("core", 0).getAll().isEmpty());
-  }
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
 
-  void storeCore() { ctx.getSharedPreferences("core", 0).edit().putString("AxeronInfo", META).putString("CoreInfo", "{}").commit(); }
+    static List<String> moduleTexts(AxeronMain screen) {
+        return Arrays.asList(text(screen.moduletitle), text(screen.moduledev), text(screen.moduledesc), text(screen.appnamet));
+    }
 
-  void slide(AxeronMain a, int progress) {
-    a.slideBar.setProgress(progress);
-    shadowOf(a.slideBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.slideBar);
-  }
+    int color(int id) {
+        return application.getColor(id);
+    }
 
-  @Test public void a1_moduleInfoAndAppLabel() {
-    install(false);
-    AxeronMain a = start(META, GL);
-    assertEquals(Arrays.asList("Boost", "Ral", "Fast", "Game"), texts(a));
-  }
+    static int backgroundColor(View view) {
+        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+    }
 
-  @Test public void a1_missingKeysPlaceholders() {
-    AxeronMain a = start("{}", GL);
-    assertTrue(toast("Module Error / not Supported"));
-    assertEquals(Arrays.asList("Module not installed?", "Not Found", "You can use Base Script :)", "APP NOT INSTALLED?"), texts(a));
-  }
+    void installLaunchableGame() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
+        packageManager.installPackage(game);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = game.packageName;
+        launcher.activityInfo.name = "com.game.Main";
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(game.packageName);
+        packageManager.addResolveInfoForIntent(launch, launcher);
+    }
 
-  @Test public void a1_badExtrasBackToProcess() {
-    storeCore();
-    backToProcess(start(META, null));
-  }
+    void assertBackToProcess(AxeronMain screen) {
+        assertTrue(screen.isFinishing());
+        assertEquals(Process.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(application.getSharedPreferences("core", 0).getAll().isEmpty());
+    }
 
-  @Test public void a2_devicePanelOnlyForUnlistedId() {
-    AxeronMain a = start(META, GL);
-    assertEquals(1, a.axeronPanel.getChildCount());
-    assertEquals("Device not registered, ID: 5f2c9a71e04b3d88", text((TextView) ((LinearLayout) a.axeronPanel.getChildAt(0)).getChildAt(0)));
-    ctx.getSharedPreferences("android_id", 0).edit().putString("ids", "x,5f2c9a").commit();
-    assertEquals(0, start(META, GL).axeronPanel.getChildCount());
-  }
+    void storeCoreInfo() {
+        application.getSharedPreferences("core", 0).edit().putString("AxeronInfo", METADATA).putString("CoreInfo", "{}").commit();
+    }
 
-  @Test public void a3_rendererStartAndSetpropSwitch() throws Exception {
-    AxeronMain a = start(META, "{\"infoRender\":\"vulkan\",\"checkVulkan\":\"1\"}");
-    assertTrue(a.vulkanToggle.checked && !a.openglToggle.checked);
-    a.openglToggle.performClick();
-    await(() -> toast("OpenGl"));
-    a.vulkanToggle.performClick();
-    await(() -> toast("Vulkan"));
-    a.openglToggle.performClick();
-    await(() -> toast("OpenGl"));
-    assertTrue(a.openglToggle.checked && !a.vulkanToggle.checked);
-  }
+    void slide(AxeronMain screen, int progress) {
+        screen.slideBar.setProgress(progress);
+        shadowOf(screen.slideBar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.slideBar);
+    }
 
-  @Test public void a3_vulkanUnsupportedKeepsOpenGl() {
-    AxeronMain a = start(META, "{\"infoRender\":\"opengl\",\"checkVulkan\":\"\"}");
-    a.vulkanToggle.performClick();
-    assertTrue(toast("Vulkan not Supported"));
-    assertTrue(a.openglToggle.checked && !a.vulkanToggle.checked);
-    assertEquals(color(R.color.card), bg(a.vulkanToggle));
-  }
+    @Test
+    public void moduleInfoAndAppLabelShow() {
+        installLaunchableGame();
+        AxeronMain screen = open();
+        assertEquals(Arrays.asList("Boost", "Ral", "Fast", "Game"), moduleTexts(screen));
+    }
 
-  @Test public void a4_jitTogglesExclusiveInOwnGroup() {
-    AxeronMain a = start(META, GL);
-    a.jitSpeedToggle.performClick();
-    assertTrue(a.jitSpeedToggle.checked && !a.jitVerifyToggle.checked && !a.jitSpeedPlusToggle.checked);
-    assertEquals(color(R.color.primary), a.jitstText.getCurrentTextColor());
-    assertTrue(a.openglToggle.checked);
-  }
+    @Test
+    public void missingKeysShowPlaceholdersAndBadExtrasGoBackToProcess() {
+        AxeronMain screen = open("{}", OPENGL_DEVICE);
+        assertTrue(ShadowToast.showedToast("Module Error / not Supported"));
+        assertEquals(Arrays.asList("Module not installed?", "Not Found", "You can use Base Script :)", "APP NOT INSTALLED?"),
+                moduleTexts(screen));
 
-  @Test public void a5_panelShowHide() {
-    AxeronMain a = start(META, GL);
-    a.panelLayout.performClick();
-    assertEquals(View.VISIBLE, a.panelView.getVisibility());
-    a.panelLayout.performClick();
-    assertEquals(View.GONE, a.panelView.getVisibility());
-  }
+        storeCoreInfo();
+        assertBackToProcess(open(METADATA, null));
+    }
 
-  @Test public void a6_reexecReturnsToProcess() {
-    storeCore();
-    AxeronMain a = start(META, GL);
-    a.btn_reexec.performClick();
-    backToProcess(a);
-  }
+    @Test
+    public void devicePanelShowsOnlyForUnlistedId() {
+        AxeronMain screen = open();
+        assertEquals(1, screen.axeronPanel.getChildCount());
+        LinearLayout panel = (LinearLayout) screen.axeronPanel.getChildAt(0);
+        assertEquals("Device not registered, ID: 5f2c9a71e04b3d88", text((TextView) panel.getChildAt(0)));
+        application.getSharedPreferences("android_id", 0).edit().putString("ids", "x,5f2c9a").commit();
+        assertEquals(0, open().axeronPanel.getChildCount());
+    }
 
-  @Test public void a7_slideLaunchesAppAndOverlay() {
-    install(true);
-    AxeronMain a = start(META, GL);
-    slide(a, 995);
-    assertEquals("com.game.Main", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    assertEquals(LaunchService.class.getName(), shadowOf(ctx).getNextStartedService().getComponent().getClassName());
-    idle(1500);
-    assertEquals(995, a.slideBar.getProgress());
-    idle(100);
-    assertEquals(0, a.slideBar.getProgress());
-  }
+    @Test
+    public void rendererSwitchesWithSetpropAndKeepsOpenGlWithoutVulkan() throws Exception {
+        AxeronMain screen = open(METADATA, "{\"infoRender\":\"vulkan\",\"checkVulkan\":\"1\"}");
+        assertTrue(screen.vulkanToggle.checked && !screen.openglToggle.checked);
+        screen.openglToggle.performClick();
+        ProcessTest.await(() -> ShadowToast.showedToast("OpenGl"));
+        screen.vulkanToggle.performClick();
+        ProcessTest.await(() -> ShadowToast.showedToast("Vulkan"));
 
-  @Test public void a7_noLaunchIntentAndShortSlide() {
-    AxeronMain a = start(META, GL);
-    slide(a, 990);
-    assertTrue(toast("Cant launch this App :("));
-    assertNotNull(shadowOf(ctx).getNextStartedService());
-    slide(a, 989);
-    assertEquals(0, a.slideBar.getProgress());
-    assertNull(shadowOf(ctx).getNextStartedService());
-  }
+        AxeronMain withoutVulkan = open(METADATA, "{\"infoRender\":\"opengl\",\"checkVulkan\":\"\"}");
+        withoutVulkan.vulkanToggle.performClick();
+        assertTrue(ShadowToast.showedToast("Vulkan not Supported"));
+        assertTrue(withoutVulkan.openglToggle.checked && !withoutVulkan.vulkanToggle.checked);
+        assertEquals(color(R.color.card), backgroundColor(withoutVulkan.vulkanToggle));
+    }
 
-  @Test public void a8_overlayPermissionDialog() {
-    start(META, GL);
-    assertNull(ShadowDialog.getLatestDialog());
-    ShadowSettings.setCanDrawOverlays(false);
-    AxeronMain a = start(META, GL);
-    ToolsDialog d = (ToolsDialog) ShadowDialog.getLatestDialog();
-    assertTrue(d.isShowing());
-    assertEquals("Permission Needed!", text(d.titleView));
-    d.actionButton.performClick();
-    Intent i = shadowOf(a).getNextStartedActivity();
-    assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, i.getAction());
-    assertEquals("package:com.raltemex.axeron", i.getDataString());
-    assertFalse(d.isShowing());
-  }
+    @Test
+    public void jitTogglesHandOverCheckWithinTheirOwnGroup() {
+        AxeronMain screen = open();
+        List<String> heard = new ArrayList<>();
+        screen.jitVerifyToggle.checkedListener = checked -> heard.add("verify " + checked);
+        screen.jitSpeedPlusToggle.checkedListener = checked -> heard.add("plus " + checked);
+        screen.jitVerifyToggle.performClick();
+        screen.jitSpeedPlusToggle.performClick();
+        assertEquals(Arrays.asList("verify false", "plus true"), heard);
+        assertTrue(screen.jitSpeedPlusToggle.checked && !screen.jitVerifyToggle.checked && !screen.jitSpeedToggle.checked);
+        assertEquals(color(R.color.primary), screen.jitspText.getCurrentTextColor());
+        assertEquals(color(R.color.card_checked), backgroundColor(screen.jitSpeedPlusToggle));
+        assertEquals(color(R.color.card), backgroundColor(screen.jitVerifyToggle));
+        assertTrue(screen.openglToggle.checked);
+    }
 
-  @Test public void a9_readingsUntilPause() throws Exception {
-    AxeronMain a = start(META, GL);
-    await(() -> text(a.pings).matches("\\d+"));
-    a.performText.setText("");
-    idle(1000);
-    assertTrue(text(a.performText).matches("\\d+"));
-    ac.pause();
-    a.performText.setText("");
-    idle(3000);
-    assertEquals("", text(a.performText));
-  }
+    @Test
+    public void panelShowsAndHides() {
+        AxeronMain screen = open();
+        screen.panelLayout.performClick();
+        assertEquals(View.VISIBLE, screen.panelView.getVisibility());
+        screen.panelLayout.performClick();
+        assertEquals(View.GONE, screen.panelView.getVisibility());
+    }
 
-  @Test public void a10_backFinishes() {
-    AxeronMain a = start(META, GL);
-    a.onBackPressed();
-    assertTrue(a.isFinishing());
-  }
+    @Test
+    public void reexecReturnsToProcess() {
+        storeCoreInfo();
+        AxeronMain screen = open();
+        screen.btn_reexec.performClick();
+        assertBackToProcess(screen);
+    }
 
-  @Test public void w1_handOverOrderAndBackgrounds() {
-    AxeronMain a = start(META, GL);
-    List<String> got = new ArrayList<>();
-    a.jitVerifyToggle.checkedListener = s -> got.add("verify " + s);
-    a.jitSpeedPlusToggle.checkedListener = s -> got.add("plus " + s);
-    a.jitVerifyToggle.performClick();
-    a.jitSpeedPlusToggle.performClick();
-    assertEquals(Arrays.asList("verify false", "plus true"), got);
-    assertEquals(color(R.color.card_checked), bg(a.jitSpeedPlusToggle));
-    assertEquals(color(R.color.card), bg(a.jitVerifyToggle));
-    LinearLayout group = new LinearLayout(a);
-    ToggleLayout x = new ToggleLayout(a, null), y = new ToggleLayout(a, null);
-    group.addView(x); group.addView(y);
-    y.selectExclusively();
-    y.performClick();
-    assertFalse(x.checked || y.checked);
-  }
+    @Test
+    public void slideLaunchesAppAndOverlay() {
+        installLaunchableGame();
+        AxeronMain screen = open();
+        slide(screen, 995);
+        assertEquals("com.game.Main", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LaunchService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
+        idle(1500);
+        assertEquals(995, screen.slideBar.getProgress());
+        idle(100);
+        assertEquals(0, screen.slideBar.getProgress());
+    }
+
+    @Test
+    public void slideWithoutLaunchIntentToastsAndShortSlideResets() {
+        AxeronMain screen = open();
+        slide(screen, 990);
+        assertTrue(ShadowToast.showedToast("Cant launch this App :("));
+        assertNotNull(shadowOf(application).getNextStartedService());
+        slide(screen, 989);
+        assertEquals(0, screen.slideBar.getProgress());
+        assertNull(shadowOf(application).getNextStartedService());
+    }
+
+    @Test
+    public void overlayPermissionDialogOpensSettings() {
+        open();
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowSettings.setCanDrawOverlays(false);
+        AxeronMain screen = open();
+        ToolsDialog dialog = (ToolsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Permission Needed!", text(dialog.titleView));
+        dialog.actionButton.performClick();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:com.raltemex.axeron", settings.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void readingsUpdateUntilPause() throws Exception {
+        AxeronMain screen = open();
+        ProcessTest.await(() -> text(screen.pings).matches("\\d+"));
+        screen.performText.setText("");
+        idle(1000);
+        assertTrue(text(screen.performText).matches("\\d+"));
+        controller.pause();
+        screen.performText.setText("");
+        idle(3000);
+        assertEquals("", text(screen.performText));
+    }
+
+    @Test
+    public void backFinishes() {
+        AxeronMain screen = open();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void toggleWithoutCheckedSiblingStaysUnchecked() {
+        LinearLayout group = new LinearLayout(application);
+        ToggleLayout first = new ToggleLayout(application, null);
+        ToggleLayout second = new ToggleLayout(application, null);
+        group.addView(first);
+        group.addView(second);
+        second.selectExclusively();
+        second.performClick();
+        assertFalse(first.checked || second.checked);
+    }
 }

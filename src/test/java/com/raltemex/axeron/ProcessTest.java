@@ -1,9 +1,15 @@
 package com.raltemex.axeron;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -21,13 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.compat.LanguageTags;
 import app.dialog.ToolsDialog;
+import app.shell.MessageDialog;
 import app.ui.ProcessCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +53,7 @@ public class ProcessTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -132,18 +142,18 @@ public class ProcessTest {
         Intent data = new Intent().setData(Uri.parse("content://docs/document/primary:it's.sh"));
         new ProcessCallbacks(screen, 4).onActivityResult(new ActivityResult(Activity.RESULT_OK, data));
         assertTrue(debug().startsWith("$ zash 'it'\\''s.sh'\n"));
-        await(() -> debug().contains("exitCode: 0\n\ninstalled"));
+        await(() -> debug().endsWith("exitCode: 0\n\ninstalled\n"));
     }
 
     void allFilesAccess(int mode) {
-        ((android.app.AppOpsManager) screen.getSystemService("appops")).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+        ((AppOpsManager) screen.getSystemService("appops")).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 screen.getApplicationInfo().uid, screen.getPackageName(), mode);
     }
 
     @Test
     public void moduleListNeedsAllFilesAccess() {
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        allFilesAccess(android.app.AppOpsManager.MODE_IGNORED);
+        ShadowEnvironment.addExternalDir("sdcard");
+        allFilesAccess(AppOpsManager.MODE_IGNORED);
         click(R.id.btn_modules);
         ToolsDialog dialog = (ToolsDialog) ShadowDialog.getLatestDialog();
         dialog.actionButton.performClick();
@@ -153,7 +163,7 @@ public class ProcessTest {
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
 
-        allFilesAccess(android.app.AppOpsManager.MODE_ALLOWED);
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
         click(R.id.btn_modules);
         assertEquals(View.VISIBLE, screen.moduleListLayout.getVisibility());
         click(R.id.btn_modules);
@@ -171,6 +181,10 @@ public class ProcessTest {
         Intent tab = started();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
+        assertEquals((int) screen.getResources().getDimension(R.dimen._450sdp),
+                tab.getIntExtra("androidx.browser.customtabs.extra.INITIAL_ACTIVITY_HEIGHT_PX", 0));
+        assertEquals(Uri.parse("android-app://com.raltemex.axeron"), tab.getParcelableExtra(Intent.EXTRA_REFERRER));
+        assertEquals(LanguageTags.get(), tab.getBundleExtra("com.android.browser.headers").getString("Accept-Language"));
     }
 
     @Test
@@ -191,10 +205,10 @@ public class ProcessTest {
 
         screen.sendBroadcast(new Intent(Process.ACTION_MESSAGE).putExtra("msg", "hello").putExtra("duration", 500));
         shadowOf(Looper.getMainLooper()).idle();
-        app.shell.MessageDialog message = (app.shell.MessageDialog) ShadowDialog.getLatestDialog();
+        MessageDialog message = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, message.titleView.getVisibility());
         assertEquals("hello", message.messageView.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(message.isShowing());
 
         screen.idText.setText("");
