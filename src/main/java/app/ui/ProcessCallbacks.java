@@ -91,6 +91,7 @@ public final class ProcessCallbacks
                                     ? root.get("axeronCode").getAsInt()
                                     : 0;
                     if (latestVersion <= currentVersion) {
+                        self.handleIntent(self.launchIntent);
                         return;
                     }
                     app.dialog.ToolsDialog dialog = new app.dialog.ToolsDialog(self);
@@ -160,8 +161,9 @@ public final class ProcessCallbacks
                 return;
             }
             default: {
-                // A null result returns without running any command.
-                if (result == null) {
+                // A null result, or one without data (the picker cancelled), returns without
+                // running any command.
+                if (result == null || result.getData() == null) {
                     return;
                 }
                 android.content.Intent resultIntent = result.getData();

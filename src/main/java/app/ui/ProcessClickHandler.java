@@ -53,7 +53,7 @@ public final class ProcessClickHandler implements View.OnClickListener {
                         process.showManageStorageDialog();
                         break;
                     }
-                } else if (process.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && process.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (process.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && process.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     process.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
                     break;
                 }

@@ -92,8 +92,10 @@ public class ProcessTest {
         dialog.actionButton.performClick();
         assertTrue(screen.isFinishing());
 
-        new ProcessCallbacks(screen, 0).onOutput("Json {\n key:axeronCode = 0;\n}");
+        screen.launchIntent.putExtra("AxeronInfo", "");
+        new ProcessCallbacks(screen, 0).onOutput("{}");
         assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(screen.getSharedPreferences("core", 0).contains("AxeronInfo"));
     }
 
     @Test
