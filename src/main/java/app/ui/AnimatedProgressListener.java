@@ -3,7 +3,7 @@ package app.ui;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.emoji2.text.final__2;
+import androidx.emoji2.text.TaggedValue;
 import app.base.AnimatedContainer;
 import app.shell.ScriptWriter;
 import app.shell.ShellSession;
@@ -12,7 +12,7 @@ public final class AnimatedProgressListener implements ValueAnimator.AnimatorUpd
     public final int mode;
     public final Object owner;
 
-    public AnimatedProgressListener(final__2 source, View view) {
+    public AnimatedProgressListener(TaggedValue source, View view) {
         this.mode = 1;
         this.owner = source;
     }
@@ -33,7 +33,7 @@ public final class AnimatedProgressListener implements ValueAnimator.AnimatorUpd
                 }
                 break;
             default:
-                ((View) ((AnimatedContainer) ((final__2) obj).break__3).container.getParent()).invalidate();
+                ((View) ((AnimatedContainer) ((TaggedValue) obj).value).container.getParent()).invalidate();
                 break;
         }
     }

@@ -4,10 +4,10 @@ package app.ui;
 public final class OutputAppender implements Runnable {
 
     public final int exitCode;
-    public final androidx.emoji2.text.final__2 holder;
+    public final androidx.emoji2.text.TaggedValue holder;
     public final String output, errorText;
 
-    public OutputAppender(androidx.emoji2.text.final__2 holder, int exitCode, String output, String errorText) {
+    public OutputAppender(androidx.emoji2.text.TaggedValue holder, int exitCode, String output, String errorText) {
         this.holder = holder;
         this.exitCode = exitCode;
         this.output = output;
@@ -16,7 +16,7 @@ public final class OutputAppender implements Runnable {
 
     @Override
     public final void run() {
-        final com.raltemex.axeron.Process process = (com.raltemex.axeron.Process) holder.break__3;
+        final com.raltemex.axeron.Process process = (com.raltemex.axeron.Process) holder.value;
         // The end marker with the exit code comes first, then the output. The error text follows
         // only when it is non-null, with a trailing newline.
         process.debugText.append("[Laxeron-end] exitCode: " + exitCode + "\n\n");

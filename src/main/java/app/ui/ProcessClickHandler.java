@@ -28,7 +28,7 @@ public final class ProcessClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 process.idHelper.getClass();
-                process.idHelper.finally__3(implements__2.default__3(""));
+                process.idHelper.openLink(implements__2.default__3(""));
                 break;
             case 1: {
                 int zero = com.raltemex.axeron.Process.ZERO;
@@ -72,19 +72,19 @@ public final class ProcessClickHandler implements View.OnClickListener {
             }
             case 6:
                 process.idHelper.getClass();
-                process.idHelper.finally__3(implements__2.default__3(""));
+                process.idHelper.openLink(implements__2.default__3(""));
                 break;
             case 7:
                 process.idHelper.getClass();
-                process.idHelper.finally__3(implements__2.default__3(""));
+                process.idHelper.openLink(implements__2.default__3(""));
                 break;
             case 8:
                 process.idHelper.getClass();
-                process.idHelper.finally__3(implements__2.default__3(""));
+                process.idHelper.openLink(implements__2.default__3(""));
                 break;
             default:
                 process.idHelper.getClass();
-                process.idHelper.finally__3(implements__2.default__3(""));
+                process.idHelper.openLink(implements__2.default__3(""));
                 break;
         }
     }

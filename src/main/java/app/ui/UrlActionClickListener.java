@@ -31,7 +31,7 @@ public final class UrlActionClickListener implements View.OnClickListener {
             process.finish();
         }
         if (url.contains("http")) {
-            process.idHelper.finally__3(url);
+            process.idHelper.openLink(url);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import androidx.emoji2.text.catch__2;
+import androidx.emoji2.text.IntTag;
 import androidx.lifecycle.instanceof__2;
 import androidx.lifecycle.ViewModel;
 
 import collection.ExtrasStore;
 
 public final class ClearableViewModel extends ViewModel {
-    public static final catch__2 DEFAULT_KEY = new catch__2(5);
+    public static final IntTag DEFAULT_KEY = new IntTag(5);
     public final ExtrasStore store = new ExtrasStore();
 
     @Override // androidx.lifecycle.ViewModel

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import androidx.activity.interface__2;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
-import androidx.emoji2.text.final__2;
+import androidx.emoji2.text.TaggedValue;
 import androidx.fragment.app.break__2;
 import androidx.fragment.app.case__2;
 import androidx.fragment.app.goto__2;
@@ -254,7 +254,7 @@ public class PartsTest {
         };
         View container = new View(CONTEXT);
         parent.addView(container);
-        new AnimatedProgressListener(new final__2(2, new AnimatedContainer(container)), container).onAnimationUpdate(null);
+        new AnimatedProgressListener(new TaggedValue(2, new AnimatedContainer(container)), container).onAnimationUpdate(null);
         assertEquals(1, redraws[0]);
     }
 }

@@ -50,25 +50,25 @@ public final class implements__2 {
     }
 
     /** Opens the link in a Custom Tab through Process's launcher. */
-    public final void finally__3(String url) {
+    public final void openLink(String url) {
         ((Process) break__3).initTask.launch(url);
     }
 
     /** Free memory, in percent of all memory. */
-    public final int extends__3() {
+    public final int freeMemoryPercent() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) ((Context) break__3).getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         return info.totalMem == 0 ? 0 : (int) (info.availMem * 100 / info.totalMem);
     }
 
     /** Battery charge, in percent. */
-    public final int else__3() {
+    public final int batteryPercent() {
         BatteryManager battery = (BatteryManager) ((Context) break__3).getSystemService(Context.BATTERY_SERVICE);
         return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     /** Free storage in the app's files folder, in percent. */
-    public final int enum__3() {
+    public final int freeStoragePercent() {
         StatFs stat = new StatFs(((Context) break__3).getFilesDir().getPath());
         return stat.getTotalBytes() == 0 ? 0 : (int) (stat.getAvailableBytes() * 100 / stat.getTotalBytes());
     }

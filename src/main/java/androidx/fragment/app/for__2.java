@@ -21,7 +21,7 @@ public final class for__2 implements Runnable {
     public final void run() {
         AxeronMain activity = (AxeronMain) break__3;
         new Thread(activity.clickHandler).start();
-        activity.runOnUiThread(new ActionRunnable(this, activity.deviceIdHelper.extends__3()));
+        activity.runOnUiThread(new ActionRunnable(this, activity.deviceIdHelper.freeMemoryPercent()));
         activity.handler.postDelayed(this, 1000L);
     }
 }

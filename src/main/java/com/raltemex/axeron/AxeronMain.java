@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.final__2;
+import androidx.emoji2.text.TaggedValue;
 import androidx.emoji2.text.implements__2;
 import androidx.fragment.app.extends__2;
 import androidx.fragment.app.for__2;
@@ -59,8 +59,8 @@ public class AxeronMain extends BaseActivity {
     public Handler handler;
     public View panelView;
     public boolean active;
-    public final__2 Modulejson;
-    public final__2 Modulejsondata;
+    public TaggedValue Modulejson;
+    public TaggedValue Modulejsondata;
     public implements__2 deviceIdHelper;
     public TextView appnamet;
     public TextView moduletitle;
@@ -135,13 +135,13 @@ public class AxeronMain extends BaseActivity {
         try {
             // A null or malformed extra throws inside this block; the catch logs it, hands off to
             // generateConfig and returns before any listener is set.
-            this.Modulejson = new final__2(17, (JsonObject) JsonParser.parseString(stringExtra));
+            this.Modulejson = new TaggedValue(17, (JsonObject) JsonParser.parseString(stringExtra));
             // the core data is only parsed, so malformed data ends up in the catch below
             JsonObject coreJson = (JsonObject) JsonParser.parseString(stringExtra2);
-            this.Modulejsondata = new final__2(17, (JsonObject) JsonParser.parseString(stringExtra3));
+            this.Modulejsondata = new TaggedValue(17, (JsonObject) JsonParser.parseString(stringExtra3));
             // A missing runPackage yields "com.null"; that only shows a toast, and setup continues
             // with this id.
-            String str = this.Modulejson.package__3("runPackage", "com.null");
+            String str = this.Modulejson.optString("runPackage", "com.null");
             this.moduleId = str;
             if (str.equals("com.null")) {
                 // Length 0 is Toast.LENGTH_SHORT.
@@ -154,9 +154,9 @@ public class AxeronMain extends BaseActivity {
             return;
         }
         // Each field falls back to a placeholder text when its key is absent.
-        String str2 = this.Modulejson.package__3("name", "Module not installed?");
-        String str3 = this.Modulejson.package__3("author", "Not Found");
-        String str4 = this.Modulejson.package__3("description", "You can use Base Script :)");
+        String str2 = this.Modulejson.optString("name", "Module not installed?");
+        String str3 = this.Modulejson.optString("author", "Not Found");
+        String str4 = this.Modulejson.optString("description", "You can use Base Script :)");
         this.moduletitle.setText(str2);
         this.moduledev.setText(str3);
         this.moduledesc.setText(str4);
@@ -198,10 +198,10 @@ public class AxeronMain extends BaseActivity {
         this.jitspText_info = (TextView) findViewById(R.id.ti_jitspp);
         this.jitstText_info = (TextView) findViewById(R.id.ti_jitsp);
         // A missing infoRender counts as "opengl".
-        String str5 = this.Modulejsondata.package__3("infoRender", "opengl");
+        String str5 = this.Modulejsondata.optString("infoRender", "opengl");
         // True only when checkVulkan is present with a non-empty value; a missing key defaults to
         // "".
-        boolean z = !Objects.equals(this.Modulejsondata.package__3("checkVulkan", ""), "");
+        boolean z = !Objects.equals(this.Modulejsondata.optString("checkVulkan", ""), "");
         implements__2 deviceIdHelper = this.deviceIdHelper;
         String str6 = this.transact;
         // add the device panel when this device's id is not among the stored ids

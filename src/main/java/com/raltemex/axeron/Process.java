@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.emoji2.text.final__2;
+import androidx.emoji2.text.TaggedValue;
 import androidx.emoji2.text.implements__2;
 
 import app.base.BaseActivity;
@@ -160,7 +160,7 @@ public class Process extends BaseActivity {
     public void runCommand(int mode, String command) {
         debugText.append("$ " + command + "\n");
         executor.execute(new ScriptWriter(executor, command, (exitCode, output, errorText) ->
-                runOnUiThread(new OutputAppender(new final__2(mode, this), exitCode, output, errorText))));
+                runOnUiThread(new OutputAppender(new TaggedValue(mode, this), exitCode, output, errorText))));
     }
 
     /** Shows the device id; asked by the user, offers to clear the stored module info. */

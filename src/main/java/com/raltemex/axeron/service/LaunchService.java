@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.break__2;
-import androidx.emoji2.text.catch__2;
+import androidx.emoji2.text.CutoutMode;
+import androidx.emoji2.text.IntTag;
 import androidx.emoji2.text.implements__2;
 
 import com.raltemex.axeron.R;
@@ -29,7 +29,7 @@ import task.BoostProgressTask;
  * command attaches it if it is absent.
  */
 public class LaunchService extends Service {
-    public final catch__2 compatHelper = new catch__2(28);
+    public final IntTag compatHelper = new IntTag(28);
     public View overlayView;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
@@ -61,7 +61,7 @@ public class LaunchService extends Service {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         if (Build.VERSION.SDK_INT >= 28) {
-            break__2.finally__3(layoutParams);
+            CutoutMode.useShortEdges(layoutParams);
         }
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -79,11 +79,11 @@ public class LaunchService extends Service {
         // Without the draw-over-apps permission, addView would fail, so nothing is shown.
         if (Settings.canDrawOverlays(this)) {
             // Weighted score from the monitor's three readings
-            int cpuBoost = (int) (boostMonitor.extends__3() * 0.45);
-            double partialBoost = boostMonitor.else__3() * 0.25 + cpuBoost;
+            int cpuBoost = (int) (boostMonitor.freeMemoryPercent() * 0.45);
+            double partialBoost = boostMonitor.batteryPercent() * 0.25 + cpuBoost;
             // The weights sum to 1.0. Readings 80, 40 and 60 give 36, then 46, then 64, and each
             // cast truncates.
-            int totalBoost = (int) (boostMonitor.enum__3() * 0.3 + partialBoost);
+            int totalBoost = (int) (boostMonitor.freeStoragePercent() * 0.3 + partialBoost);
 
             percentageText.setText("CPU & GPU Boosted " + totalBoost + "%");
 
