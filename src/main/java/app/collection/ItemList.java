@@ -4,7 +4,7 @@ import app.activity.DefaultProducer;
 import app.viewmodel.Owner;
 import app.viewmodel.Producer;
 
-import androidx.activity.interface__2;
+import androidx.activity.ListOwner;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ public final class ItemList implements ItemSource {
 	public final Producer store;
 	public final Owner context;
 
-	public ItemList(interface__2 owner) {
+	public ItemList(ListOwner owner) {
 		this.store = DefaultProducer.INSTANCE;
 		this.context = owner;
 	}

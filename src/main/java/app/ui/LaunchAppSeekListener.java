@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.activity.enum__2;
+import androidx.activity.UiAction;
 import com.raltemex.axeron.AxeronMain;
 
 public final class LaunchAppSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -38,7 +38,7 @@ public final class LaunchAppSeekListener implements SeekBar.OnSeekBarChangeListe
             } else {
                 Toast.makeText(axeronMain, "Cant launch this App :(", 0).show();
             }
-            new Handler().postDelayed(new enum__2(4, seekBar), 1600L);
+            new Handler().postDelayed(new UiAction(4, seekBar), 1600L);
             return;
         }
         seekBar.setProgress(0);

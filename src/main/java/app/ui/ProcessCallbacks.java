@@ -24,9 +24,9 @@ public final class ProcessCallbacks
         Runnable runnable;
         if (exitCode == 0) {
             self.label = readOutput;
-            runnable = new androidx.activity.enum__2(5, self);
+            runnable = new androidx.activity.UiAction(5, self);
         } else {
-            runnable = new androidx.activity.final__2(self, 3, errorText);
+            runnable = new androidx.activity.ErrorTextAppender(self, 3, errorText);
         }
         // Both outcomes touch views, so they are posted to the UI thread.
         self.runOnUiThread(runnable);

@@ -20,7 +20,7 @@ import android.view.AbsSavedState;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.interface__2;
+import androidx.activity.ListOwner;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.emoji2.text.TaggedValue;
@@ -229,7 +229,7 @@ public class PartsTest {
         assertTrue(new BinderMatcher(toggler).test(key));
         assertFalse(new BinderMatcher(otherToggler).test(key));
 
-        class OwnerLayout extends FrameLayout implements interface__2 {
+        class OwnerLayout extends FrameLayout implements ListOwner {
             OwnerLayout() {
                 super(CONTEXT);
             }

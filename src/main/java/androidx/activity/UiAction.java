@@ -8,11 +8,11 @@ import com.raltemex.axeron.AxeronMain;
 import com.raltemex.axeron.Process;
 
 /** Kind 4 returns a seek bar to 0; kind 5 opens AxeronMain from Process. */
-public final class enum__2 implements Runnable {
+public final class UiAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public enum__2(int kind, Object target) {
+    public UiAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

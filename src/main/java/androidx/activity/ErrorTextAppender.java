@@ -3,12 +3,12 @@ package androidx.activity;
 import com.raltemex.axeron.Process;
 
 /** Kind 3 shows a failed command's error text in Process's output. */
-public final class final__2 implements Runnable {
+public final class ErrorTextAppender implements Runnable {
     public final Object target;
     public final int kind;
     public final Object value;
 
-    public final__2(Object target, int kind, Object value) {
+    public ErrorTextAppender(Object target, int kind, Object value) {
         this.target = target;
         this.kind = kind;
         this.value = value;

@@ -2,5 +2,5 @@ package androidx.activity;
 
 import app.viewmodel.Owner;
 
-public interface interface__2 extends Owner {
+public interface ListOwner extends Owner {
 }
