@@ -28,11 +28,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.break__2;
-import androidx.fragment.app.case__2;
-import androidx.fragment.app.goto__2;
-import androidx.fragment.app.implements__2;
-import androidx.fragment.app.instanceof__2;
+import androidx.fragment.app.BackStackRecordState;
+import androidx.fragment.app.BackStackState;
+import androidx.fragment.app.LaunchedFragmentInfo;
+import androidx.fragment.app.FragmentManagerState;
+import androidx.fragment.app.FragmentState;
 import androidx.versionedparcelable.ParcelImpl;
 
 import java.util.ArrayList;
@@ -80,31 +80,31 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				rParcel.remote = localIInterface;
 				return rParcel;
 			case 2:
-				return new break__2(parcel);
+				return new BackStackRecordState(parcel);
 			case 3:
-				return new case__2(parcel);
+				return new BackStackState(parcel);
 			case 4:
-				goto__2 entry = new goto__2();
-				entry.abstract__3 = parcel.readString();
-				entry.break__3 = parcel.readInt();
+				LaunchedFragmentInfo entry = new LaunchedFragmentInfo();
+				entry.who = parcel.readString();
+				entry.requestCode = parcel.readInt();
 				return entry;
 			case 5:
-				implements__2 state = new implements__2();
-				state.class__3 = null;
-				state.const__3 = new ArrayList();
-				state.continue__2 = new ArrayList();
+				FragmentManagerState state = new FragmentManagerState();
+				state.primaryNavActiveWho = null;
+				state.backStackStateKeys = new ArrayList();
+				state.backStackStates = new ArrayList();
 				// Parcel fields are positional, so this read order must match the writer exactly.
-				state.abstract__3 = parcel.createStringArrayList();
-				state.break__3 = parcel.createStringArrayList();
-				state.case__3 = parcel.createTypedArray(break__2.CREATOR);
-				state.catch__3 = parcel.readInt();
-				state.class__3 = parcel.readString();
-				state.const__3 = parcel.createStringArrayList();
-				state.continue__2 = parcel.createTypedArrayList(case__2.CREATOR);
-				state.default__3 = parcel.createTypedArrayList(goto__2.CREATOR);
+				state.active = parcel.createStringArrayList();
+				state.added = parcel.createStringArrayList();
+				state.backStack = (BackStackRecordState[]) parcel.createTypedArray(BackStackRecordState.CREATOR);
+				state.backStackIndex = parcel.readInt();
+				state.primaryNavActiveWho = parcel.readString();
+				state.backStackStateKeys = parcel.createStringArrayList();
+				state.backStackStates = parcel.createTypedArrayList(BackStackState.CREATOR);
+				state.launchedFragments = parcel.createTypedArrayList(LaunchedFragmentInfo.CREATOR);
 				return state;
 			case 6:
-				return new instanceof__2(parcel);
+				return new FragmentState(parcel);
 			case 7:
 				NullChecks.checkParameterNotNull(parcel, "parcel");
 				boolean hasIntent = true;
@@ -202,15 +202,15 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 1:
 				return new ProcessHandle[size];
 			case 2:
-				return new break__2[size];
+				return new BackStackRecordState[size];
 			case 3:
-				return new case__2[size];
+				return new BackStackState[size];
 			case 4:
-				return new goto__2[size];
+				return new LaunchedFragmentInfo[size];
 			case 5:
-				return new implements__2[size];
+				return new FragmentManagerState[size];
 			case 6:
-				return new instanceof__2[size];
+				return new FragmentState[size];
 			case 7:
 				return new ActivityResult[size];
 			case 8:

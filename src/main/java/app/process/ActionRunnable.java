@@ -1,8 +1,6 @@
 package app.process;
 
-import androidx.fragment.app.for__2;
-
-import com.raltemex.axeron.AxeronMain;
+import androidx.fragment.app.ResumeTask;
 
 import app.ui.ViewToggler;
 
@@ -13,20 +11,20 @@ public final class ActionRunnable implements Runnable{
 	public final int value;
 	
 	/**
-	 * x is ignored. Actions 0 and 1 both run the same progress toggle.
+	 * The second argument is ignored. Actions 0 and 1 both run the same progress toggle.
 	 */
-	public ActionRunnable(final BinderKey binder, final int x, final int bool, final int action){
+	public ActionRunnable(final BinderKey binder, final int ignored, final int visibility, final int action){
 		this.action = action;
 		this.target = binder;
-		this.value = bool;
+		this.value = visibility;
 	}
 	
 	/**
 	 * Always takes action 2, so run() shows the state as text.
 	 */
-	public ActionRunnable(final for__2 value, final int state){
+	public ActionRunnable(final ResumeTask task, final int state){
 		this.action = 2;
-		this.target = value;
+		this.target = task;
 		this.value = state;
 	}
 	
@@ -40,7 +38,7 @@ public final class ActionRunnable implements Runnable{
 				((ViewToggler) ((BinderKey) target).binder).setProgressVisible(value);
 				break;
 			default:
-				((AxeronMain)((for__2) target).break__3).performText.setText(String.valueOf(value));
+				((ResumeTask) target).activity.performText.setText(String.valueOf(value));
 				break;
 		}
 	}

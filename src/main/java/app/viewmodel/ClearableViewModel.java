@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.emoji2.text.IntTag;
-import androidx.lifecycle.instanceof__2;
+import androidx.lifecycle.Closeables;
 import androidx.lifecycle.ViewModel;
 
 import collection.ExtrasStore;
@@ -17,7 +17,7 @@ public final class ClearableViewModel extends ViewModel {
         // Any stored value leads to throw null, a NullPointerException, so only an empty store
         // reaches the reset loop.
         if (size > 0) {
-            instanceof__2.abstract__3(store.values[0]);
+            Closeables.closeWithRuntimeException(store.values[0]);
             throw null;
         }
         Object[] values = store.values;

@@ -24,11 +24,11 @@ import androidx.activity.ListOwner;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.emoji2.text.TaggedValue;
-import androidx.fragment.app.break__2;
-import androidx.fragment.app.case__2;
-import androidx.fragment.app.goto__2;
-import androidx.fragment.app.implements__2;
-import androidx.fragment.app.instanceof__2;
+import androidx.fragment.app.BackStackRecordState;
+import androidx.fragment.app.BackStackState;
+import androidx.fragment.app.FragmentManagerState;
+import androidx.fragment.app.FragmentState;
+import androidx.fragment.app.LaunchedFragmentInfo;
 import androidx.versionedparcelable.ParcelImpl;
 
 import org.junit.Test;
@@ -64,10 +64,10 @@ import moe.shizuku.api.BinderContainer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
-    static final Class<?>[] KIND_TYPES = {BinderContainer.class, ProcessHandle.class, break__2.class, case__2.class,
-            goto__2.class, implements__2.class, instanceof__2.class, ActivityResult.class, IntentSenderRequest.class,
-            CheckedState.class, ScrollState.class, SpanItem.class, GridState.class, ParcelImpl.class, Bounds.class,
-            IntViewState.class};
+    static final Class<?>[] KIND_TYPES = {BinderContainer.class, ProcessHandle.class, BackStackRecordState.class,
+            BackStackState.class, LaunchedFragmentInfo.class, FragmentManagerState.class, FragmentState.class,
+            ActivityResult.class, IntentSenderRequest.class, CheckedState.class, ScrollState.class, SpanItem.class,
+            GridState.class, ParcelImpl.class, Bounds.class, IntViewState.class};
     static final Context CONTEXT = RuntimeEnvironment.getApplication();
 
     interface ParcelWriter {
@@ -112,27 +112,24 @@ public class PartsTest {
 
     @Test
     public void fragmentStatesReadInWriterOrder() {
-        implements__2 state = readKind(5, parcel -> {
+        FragmentManagerState state = readKind(5, parcel -> {
             parcel.writeStringList(asList("a"));
             parcel.writeStringList(asList("b1", "b2"));
-            parcel.writeTypedArray(new break__2[] {readKind(2, inner -> inner.writeString("s"))}, 0);
+            parcel.writeTypedArray(new BackStackRecordState[] {readKind(2, inner -> inner.writeString("s"))}, 0);
             parcel.writeInt(9);
             parcel.writeString("x");
             parcel.writeStringList(asList("k"));
-            parcel.writeTypedList(asList((case__2) readKind(3, inner -> inner.writeString("t"))));
-            parcel.writeTypedList(asList((goto__2) readKind(4, inner -> {
+            parcel.writeTypedList(asList((BackStackState) readKind(3, inner -> inner.writeString("t"))));
+            parcel.writeTypedList(asList((LaunchedFragmentInfo) readKind(4, inner -> {
                 inner.writeString("u");
                 inner.writeInt(2);
             })));
         });
-        assertEquals(asList(asList("a"), asList("b1", "b2"), 9, "x", asList("k")),
-                asList(state.abstract__3, state.break__3, state.catch__3, state.class__3, state.const__3));
-        assertEquals("s", ((break__2) state.case__3[0]).abstract__3);
-        assertEquals("t", ((case__2) state.continue__2.get(0)).abstract__3);
-        goto__2 entry = (goto__2) state.default__3.get(0);
-        assertEquals("u", entry.abstract__3);
-        assertEquals(2, entry.break__3);
-        assertEquals("i", ((instanceof__2) readKind(6, parcel -> parcel.writeString("i"))).abstract__3);
+        LaunchedFragmentInfo entry = state.launchedFragments.get(0);
+        assertEquals(asList(asList("a"), asList("b1", "b2"), "s", 9, "x", asList("k"), "t", "u", 2),
+                asList(state.active, state.added, state.backStack[0].value, state.backStackIndex, state.primaryNavActiveWho,
+                        state.backStackStateKeys, state.backStackStates.get(0).value, entry.who, entry.requestCode));
+        assertEquals("i", ((FragmentState) readKind(6, parcel -> parcel.writeString("i"))).value);
     }
 
     @Test

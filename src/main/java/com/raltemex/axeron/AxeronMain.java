@@ -20,8 +20,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.TaggedValue;
 import androidx.emoji2.text.implements__2;
-import androidx.fragment.app.extends__2;
-import androidx.fragment.app.for__2;
+import androidx.fragment.app.FinishOnBackCallback;
+import androidx.fragment.app.ResumeTask;
 
 import app.base.BaseActivity;
 
@@ -45,7 +45,7 @@ import app.ui.VulkanSupportCallback;
 public class AxeronMain extends BaseActivity {
     public static final int CLASS_INIT;
     public LinearLayout btn_reexec;
-    public final extends__2 lifecycleCallbacks = new extends__2(this);
+    public final FinishOnBackCallback backCallback = new FinishOnBackCallback(this);
     public SeekBar slideBar;
     public final RendererProbeTask clickHandler = new RendererProbeTask(this, 0);
     public ToggleLayout jitVerifyToggle;
@@ -104,7 +104,7 @@ public class AxeronMain extends BaseActivity {
         // keep the screen on
         getWindow().addFlags(128);
         setContentView(R.layout.axeron_main);
-        getOnBackPressedDispatcher().addCallback(this, this.lifecycleCallbacks);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("metadata");
         String stringExtra2 = intent.getStringExtra("coredata");
@@ -255,6 +255,6 @@ public class AxeronMain extends BaseActivity {
         // Clearing first keeps repeated resumes from queuing the task twice; a zero delay runs it
         // on the next looper pass.
         this.handler.removeCallbacksAndMessages(null);
-        this.handler.postDelayed(new for__2(7, this), 0L);
+        this.handler.postDelayed(new ResumeTask(7, this), 0L);
     }
 }

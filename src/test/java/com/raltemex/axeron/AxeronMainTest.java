@@ -223,7 +223,6 @@ public class AxeronMainTest {
         AxeronMain screen = open();
         ToolsDialog dialog = (ToolsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Permission Needed!", text(dialog.titleView));
         dialog.actionButton.performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import app.parcel.ParcelableCreator;
 
 /** A saved state holding one string. */
-public final class case__2 implements Parcelable {
+public final class BackStackState implements Parcelable {
     public static final ParcelableCreator CREATOR = new ParcelableCreator(3);
-    public final String abstract__3;
+    public final String value;
 
-    public case__2(Parcel parcel) {
-        abstract__3 = parcel.readString();
+    public BackStackState(Parcel parcel) {
+        value = parcel.readString();
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class case__2 implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(abstract__3);
+        parcel.writeString(value);
     }
 }

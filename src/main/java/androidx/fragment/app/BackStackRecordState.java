@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import app.parcel.ParcelableCreator;
 
 /** A saved state holding one string. */
-public final class break__2 implements Parcelable {
+public final class BackStackRecordState implements Parcelable {
     public static final ParcelableCreator CREATOR = new ParcelableCreator(2);
-    public final String abstract__3;
+    public final String value;
 
-    public break__2(Parcel parcel) {
-        abstract__3 = parcel.readString();
+    public BackStackRecordState(Parcel parcel) {
+        value = parcel.readString();
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class break__2 implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(abstract__3);
+        parcel.writeString(value);
     }
 }

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import app.parcel.ParcelableCreator;
 
 /** A string and an int, written in that order. */
-public final class goto__2 implements Parcelable {
+public final class LaunchedFragmentInfo implements Parcelable {
     public static final ParcelableCreator CREATOR = new ParcelableCreator(4);
-    public String abstract__3;
-    public int break__3;
+    public String who;
+    public int requestCode;
 
     @Override
     public final int describeContents() {
@@ -18,7 +18,7 @@ public final class goto__2 implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(abstract__3);
-        parcel.writeInt(break__3);
+        parcel.writeString(who);
+        parcel.writeInt(requestCode);
     }
 }

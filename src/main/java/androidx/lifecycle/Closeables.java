@@ -3,10 +3,10 @@ package androidx.lifecycle;
 import java.io.Closeable;
 import java.io.IOException;
 
-public final class instanceof__2 {
+public final class Closeables {
 
     /** Closes a stored value that is Closeable; an IOException is rethrown unchecked. */
-    public static void abstract__3(Object value) {
+    public static void closeWithRuntimeException(Object value) {
         if (value instanceof Closeable) {
             try {
                 ((Closeable) value).close();

@@ -5,10 +5,10 @@ import androidx.activity.OnBackPressedCallback;
 import com.raltemex.axeron.AxeronMain;
 
 /** AxeronMain's back callback: back closes the screen. */
-public final class extends__2 extends OnBackPressedCallback {
+public final class FinishOnBackCallback extends OnBackPressedCallback {
     public final AxeronMain activity;
 
-    public extends__2(AxeronMain activity) {
+    public FinishOnBackCallback(AxeronMain activity) {
         super(true);
         this.activity = activity;
     }

@@ -5,8 +5,8 @@ import app.viewmodel.ClearableViewModel;
 import initializer.ViewModelInitializer;
 
 /** The default initializer of a ViewModelKey: a new ClearableViewModel. */
-public final class super__2 implements ViewModelInitializer {
-    public static final super__2 abstract__3 = new super__2();
+public final class DefaultViewModelInitializer implements ViewModelInitializer {
+    public static final DefaultViewModelInitializer INSTANCE = new DefaultViewModelInitializer();
 
     @Override
     public final Object initialize(Extras extras) {
