@@ -29,7 +29,7 @@ public final class UiAction implements Runnable {
                 process.startActivity(new Intent(process, AxeronMain.class)
                         .putExtra("metadata", core.getString("AxeronInfo", null))
                         .putExtra("coredata", core.getString("CoreInfo", null))
-                        .putExtra("deviceinfo", process.label));
+                        .putExtra("deviceinfo", process.deviceInfo));
             }
         }
     }

@@ -20,7 +20,7 @@ public final class ActionReceiver extends android.content.BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 String url = intent.getStringExtra("url");
-                ((com.raltemex.axeron.Process) target).initTask.launch(url);
+                ((com.raltemex.axeron.Process) target).browserLauncher.launch(url);
                 return;
             case 1:
                 String title = intent.getStringExtra("title");

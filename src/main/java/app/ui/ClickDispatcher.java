@@ -19,8 +19,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         AxeronMain axeronMain = this.activity;
         switch (mode) {
             case 0:
-                boolean shown = !axeronMain.active;
-                axeronMain.active = shown;
+                boolean shown = !axeronMain.panelShown;
+                axeronMain.panelShown = shown;
                 axeronMain.panelView.setVisibility(shown ? View.VISIBLE : View.GONE);
                 break;
             default:

@@ -38,7 +38,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 com.raltemex.axeron.Process process = (com.raltemex.axeron.Process) baseActivity;
                 process.getClass();
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + process.getPackageName()));
-                process.adLoader.launch(intent);
+                process.storageAccessLauncher.launch(intent);
                 toolsDialog.dismiss();
                 break;
             }

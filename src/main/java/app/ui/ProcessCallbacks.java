@@ -18,12 +18,12 @@ public final class ProcessCallbacks
 
     @Override
     public void onResult(int exitCode, String readOutput, String errorText) {
-        // A zero exit code stores the output as the label before the success runnable is posted.
-        // Any other code passes only the error text on.
+        // A zero exit code stores the output as the device info before the success runnable is
+        // posted. Any other code passes only the error text on.
         com.raltemex.axeron.Process self = this.process;
         Runnable runnable;
         if (exitCode == 0) {
-            self.label = readOutput;
+            self.deviceInfo = readOutput;
             runnable = new androidx.activity.UiAction(5, self);
         } else {
             runnable = new androidx.activity.ErrorTextAppender(self, 3, errorText);
@@ -110,13 +110,13 @@ public final class ProcessCallbacks
                             app.contract.ResultContract.optString(root, "subtitle", "Update now on \"updates.example\"");
                     android.widget.TextView textView = dialog.subtitleView;
                     textView.setText(optString);
-                    boolean z3 =
+                    boolean buttonVisible =
                             object.containsKey("btnVisible")
                                     && !(root.get("btnVisible") instanceof com.google.gson.JsonNull)
                                     && root.get("btnVisible").getAsBoolean();
-                    dialog.actionVisible = z3;
+                    dialog.actionVisible = buttonVisible;
                     // 8 is GONE and 0 is VISIBLE.
-                    button.setVisibility(!z3 ? 8 : 0);
+                    button.setVisibility(!buttonVisible ? 8 : 0);
                     button.setText(app.contract.ResultContract.optString(root, "btnText", "Update"));
                     dialog.setActionListener(new UrlActionClickListener(self, root, dialog));
                     dialog.show();
@@ -169,17 +169,17 @@ public final class ProcessCallbacks
                 android.content.Intent resultIntent = result.getData();
                 Objects.requireNonNull(resultIntent);
                 android.net.Uri data = resultIntent.getData();
-                // Without a Uri, the previous lastInfo is reused. If none was ever set,
+                // Without a Uri, the previous lastModulePath is reused. If none was ever set,
                 // String.valueOf yields "null".
                 if (data != null) {
                     String path = data.getPath();
                     Objects.requireNonNull(path);
                     // For example, "/document/primary:Download/a.sh" becomes "Download/a.sh". In
                     // the quoting below, it's becomes 'it'\''s'.
-                    self.lastInfo = path.replace("/document/primary:", "");
+                    self.lastModulePath = path.replace("/document/primary:", "");
                 }
                 // The path goes into a shell command, so it is single-quoted.
-                self.runCommand(1, "zash '" + String.valueOf(self.lastInfo).replace("'", "'\\''") + "'");
+                self.runCommand(1, "zash '" + String.valueOf(self.lastModulePath).replace("'", "'\\''") + "'");
             }
         }
     }

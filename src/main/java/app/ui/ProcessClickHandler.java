@@ -37,9 +37,9 @@ public final class ProcessClickHandler implements View.OnClickListener {
             }
             case 2:
                 implements__2 helper = process.idHelper;
-                String str = process.shortAndroidId;
+                String shortId = process.shortAndroidId;
                 Context context = (Context) helper.break__3;
-                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", str));
+                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", shortId));
                 Toast.makeText(context, "ID Copied", 0).show();
                 break;
             case 3:
@@ -57,9 +57,9 @@ public final class ProcessClickHandler implements View.OnClickListener {
                     process.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
                     break;
                 }
-                boolean z = !process.ready;
-                process.ready = z;
-                process.moduleListLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+                boolean shown = !process.moduleListShown;
+                process.moduleListShown = shown;
+                process.moduleListLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
                 break;
             }
             case 5: {
@@ -67,7 +67,7 @@ public final class ProcessClickHandler implements View.OnClickListener {
                 process.getClass();
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("application/zip");
-                process.toastLoader.launch(intent);
+                process.zipPicker.launch(intent);
                 break;
             }
             case 6:

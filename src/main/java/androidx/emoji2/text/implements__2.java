@@ -51,7 +51,7 @@ public final class implements__2 {
 
     /** Opens the link in a Custom Tab through Process's launcher. */
     public final void openLink(String url) {
-        ((Process) break__3).initTask.launch(url);
+        ((Process) break__3).browserLauncher.launch(url);
     }
 
     /** Free memory, in percent of all memory. */

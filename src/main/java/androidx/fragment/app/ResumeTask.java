@@ -19,7 +19,7 @@ public final class ResumeTask implements Runnable {
 
     @Override
     public final void run() {
-        new Thread(activity.clickHandler).start();
+        new Thread(activity.latencyProbe).start();
         activity.runOnUiThread(new ActionRunnable(this, activity.deviceIdHelper.freeMemoryPercent()));
         activity.handler.postDelayed(this, 1000L);
     }

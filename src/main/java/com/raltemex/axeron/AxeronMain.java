@@ -47,7 +47,7 @@ public class AxeronMain extends BaseActivity {
     public LinearLayout btn_reexec;
     public final FinishOnBackCallback backCallback = new FinishOnBackCallback(this);
     public SeekBar slideBar;
-    public final RendererProbeTask clickHandler = new RendererProbeTask(this, 0);
+    public final RendererProbeTask latencyProbe = new RendererProbeTask(this, 0);
     public ToggleLayout jitVerifyToggle;
     public ToggleLayout jitSpeedPlusToggle;
     public ToggleLayout jitSpeedToggle;
@@ -58,9 +58,9 @@ public class AxeronMain extends BaseActivity {
     public LinearLayout panelLayout;
     public Handler handler;
     public View panelView;
-    public boolean active;
-    public TaggedValue Modulejson;
-    public TaggedValue Modulejsondata;
+    public boolean panelShown;
+    public TaggedValue moduleJson;
+    public TaggedValue deviceInfoJson;
     public implements__2 deviceIdHelper;
     public TextView appnamet;
     public TextView moduletitle;
@@ -106,9 +106,9 @@ public class AxeronMain extends BaseActivity {
         setContentView(R.layout.axeron_main);
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         Intent intent = getIntent();
-        String stringExtra = intent.getStringExtra("metadata");
-        String stringExtra2 = intent.getStringExtra("coredata");
-        String stringExtra3 = intent.getStringExtra("deviceinfo");
+        String metadata = intent.getStringExtra("metadata");
+        String coreData = intent.getStringExtra("coredata");
+        String deviceInfo = intent.getStringExtra("deviceinfo");
         // Mode 0 is MODE_PRIVATE; the editor is kept so generateConfig can clear entries later.
         this.prefsEditor = getSharedPreferences("core", 0).edit();
         this.openglToggle = (ToggleLayout) findViewById(R.id.tl_opengl);
@@ -135,31 +135,31 @@ public class AxeronMain extends BaseActivity {
         try {
             // A null or malformed extra throws inside this block; the catch logs it, hands off to
             // generateConfig and returns before any listener is set.
-            this.Modulejson = new TaggedValue(17, (JsonObject) JsonParser.parseString(stringExtra));
+            this.moduleJson = new TaggedValue(17, (JsonObject) JsonParser.parseString(metadata));
             // the core data is only parsed, so malformed data ends up in the catch below
-            JsonObject coreJson = (JsonObject) JsonParser.parseString(stringExtra2);
-            this.Modulejsondata = new TaggedValue(17, (JsonObject) JsonParser.parseString(stringExtra3));
+            JsonObject coreJson = (JsonObject) JsonParser.parseString(coreData);
+            this.deviceInfoJson = new TaggedValue(17, (JsonObject) JsonParser.parseString(deviceInfo));
             // A missing runPackage yields "com.null"; that only shows a toast, and setup continues
             // with this id.
-            String str = this.Modulejson.optString("runPackage", "com.null");
-            this.moduleId = str;
-            if (str.equals("com.null")) {
+            String runPackage = this.moduleJson.optString("runPackage", "com.null");
+            this.moduleId = runPackage;
+            if (runPackage.equals("com.null")) {
                 // Length 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, "Module Error / not Supported", 0).show();
             }
         } catch (Exception e) {
             Log.d("reexec", e.toString());
-            Log.d("reexec", String.valueOf(stringExtra3));
+            Log.d("reexec", String.valueOf(deviceInfo));
             generateConfig();
             return;
         }
         // Each field falls back to a placeholder text when its key is absent.
-        String str2 = this.Modulejson.optString("name", "Module not installed?");
-        String str3 = this.Modulejson.optString("author", "Not Found");
-        String str4 = this.Modulejson.optString("description", "You can use Base Script :)");
-        this.moduletitle.setText(str2);
-        this.moduledev.setText(str3);
-        this.moduledesc.setText(str4);
+        String name = this.moduleJson.optString("name", "Module not installed?");
+        String author = this.moduleJson.optString("author", "Not Found");
+        String description = this.moduleJson.optString("description", "You can use Base Script :)");
+        this.moduletitle.setText(name);
+        this.moduledev.setText(author);
+        this.moduledesc.setText(description);
         // Runs outside the try: a null android_id, or one shorter than six characters, throws here
         // and ends onCreate.
         this.transact = Settings.Secure.getString(getContentResolver(), "android_id").substring(0, 6);
@@ -198,10 +198,10 @@ public class AxeronMain extends BaseActivity {
         this.jitspText_info = (TextView) findViewById(R.id.ti_jitspp);
         this.jitstText_info = (TextView) findViewById(R.id.ti_jitsp);
         // A missing infoRender counts as "opengl".
-        String str5 = this.Modulejsondata.optString("infoRender", "opengl");
+        String renderer = this.deviceInfoJson.optString("infoRender", "opengl");
         // True only when checkVulkan is present with a non-empty value; a missing key defaults to
         // "".
-        boolean z = !Objects.equals(this.Modulejsondata.optString("checkVulkan", ""), "");
+        boolean vulkanSupported = !Objects.equals(this.deviceInfoJson.optString("checkVulkan", ""), "");
         implements__2 deviceIdHelper = this.deviceIdHelper;
         String str6 = this.transact;
         // add the device panel when this device's id is not among the stored ids
@@ -212,11 +212,11 @@ public class AxeronMain extends BaseActivity {
         this.btn_reexec.setOnClickListener(new ClickDispatcher(this, 1));
         this.openglToggle.checkedListener = new RendererSelector(this, 6);
         this.openglToggle.stateBackground = new RendererSelector(this, 7);
-        this.vulkanToggle.checkedListener = new VulkanSupportCallback(this, z);
+        this.vulkanToggle.checkedListener = new VulkanSupportCallback(this, vulkanSupported);
         this.vulkanToggle.stateBackground = new RendererSelector(this, 0);
         // Only the exact value "vulkan" selects Vulkan; "opengl", a missing key or any other
         // string such as "gles" selects OpenGL.
-        if (Objects.equals(str5, "opengl") || !Objects.equals(str5, "vulkan")) {
+        if (Objects.equals(renderer, "opengl") || !Objects.equals(renderer, "vulkan")) {
             this.openglToggle.selectExclusively();
         } else {
             this.vulkanToggle.selectExclusively();

@@ -52,12 +52,12 @@ public class Process extends BaseActivity {
     public implements__2 idHelper;
     public ShellSession executor;
     public Intent launchIntent;
-    public String label;
-    public String lastInfo;
-    public boolean ready;
-    public ActivityResultLauncher initTask;
-    public ActivityResultLauncher toastLoader;
-    public ActivityResultLauncher adLoader;
+    public String deviceInfo;
+    public String lastModulePath;
+    public boolean moduleListShown;
+    public ActivityResultLauncher browserLauncher;
+    public ActivityResultLauncher zipPicker;
+    public ActivityResultLauncher storageAccessLauncher;
     public TextView debugText;
     public TextView idText;
     public EditText commandInput;
@@ -80,9 +80,9 @@ public class Process extends BaseActivity {
         idHelper = new implements__2(this);
         executor = new ShellSession(this);
         launchIntent = getIntent();
-        initTask = registerForActivityResult(new BrowserIntentBuilder(this), new RendererCallbackAdapter());
-        toastLoader = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProcessCallbacks(this, 4));
-        adLoader = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProcessCallbacks(this, 5));
+        browserLauncher = registerForActivityResult(new BrowserIntentBuilder(this), new RendererCallbackAdapter());
+        zipPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProcessCallbacks(this, 4));
+        storageAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProcessCallbacks(this, 5));
 
         debugText = findViewById(R.id.debug_text);
         idText = findViewById(R.id.t_id);
