@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
@@ -25,7 +26,7 @@ public final class UiAction implements Runnable {
                 break;
             default: {
                 Process process = (Process) target;
-                SharedPreferences core = process.getSharedPreferences("core", 0);
+                SharedPreferences core = process.getSharedPreferences("core", Context.MODE_PRIVATE);
                 process.startActivity(new Intent(process, AxeronMain.class)
                         .putExtra("metadata", core.getString("AxeronInfo", null))
                         .putExtra("coredata", core.getString("CoreInfo", null))

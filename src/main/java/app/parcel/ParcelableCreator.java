@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 
 import app.binder.BinderProxy;
-import app.binder.BinderStub;
 import app.binder.ProcessInterface;
 
 import app.geometry.Bounds;
@@ -61,15 +60,13 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				ProcessInterface localIInterface;
 				rParcel = new ProcessHandle();
 				IBinder localIBinder = parcel.readStrongBinder();
-				int transactionId = BinderStub.transactionId;
 				if (localIBinder == null){
 					localIInterface = null;
 				} else{
 					// A ProcessInterface comes back here only for a local object with this
 					// descriptor. Otherwise the raw binder is wrapped in a BinderProxy.
 					IInterface iInterface = localIBinder.queryLocalInterface("moe.shizuku.server.IRemoteProcess");
-					boolean isInstance = iInterface instanceof ProcessInterface;
-					if (isInstance){
+					if (iInterface instanceof ProcessInterface){
 						localIInterface = (ProcessInterface) iInterface;	
 					} else{
 						BinderProxy iInterfaceWrapper = new BinderProxy();
@@ -116,42 +113,42 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				hasIntent = false;
 				Intent resultIntent;
 				if (hasIntent)
-				resultIntent = (Intent) Intent.CREATOR.createFromParcel(parcel);
+				resultIntent = Intent.CREATOR.createFromParcel(parcel);
 				else
 				resultIntent = null;
 				return new ActivityResult(suppliedEnterAnimation, resultIntent);
 			case 8:
 				NullChecks.checkParameterNotNull(parcel, "inParcel");
-				Parcelable parcelable = (Parcelable) parcel.readParcelable(IntentSender.class.getClassLoader());
+				Parcelable parcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
 				// The sender must be present, but fillInIntent may be null.
 				NullChecks.checkNotNull(parcelable);
 				IntentSender sender = (IntentSender) parcelable;
-				Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
+				Intent fillInIntent = parcel.readParcelable(Intent.class.getClassLoader());
 				int flagsMask = parcel.readInt();
 				int flagsValues =  parcel.readInt();
 				return new IntentSenderRequest.Builder(sender).setFillInIntent(fillInIntent).setFlags(flagsValues, flagsMask).build();
 			case 9:
 				CheckedState checkedState = new CheckedState(parcel);
 				// Any nonzero byte counts as checked.
-				checkedState.checked = parcel.readByte() == 0?false:true;
+				checkedState.checked = parcel.readByte() != 0;
 				return checkedState;
 			case 10:
 				ScrollState scrollState = new ScrollState();
 				scrollState.position = parcel.readInt();
 				scrollState.offset = parcel.readInt();
 				// Only exactly 1 reads as true. 0 and all other values read as false.
-				scrollState.fromEnd = parcel.readInt() != 1?false:true;
+				scrollState.fromEnd = parcel.readInt() == 1;
 				return scrollState;
 			case 11:
 				SpanItem spanItem = new SpanItem();
 				spanItem.position = parcel.readInt();
 				spanItem.gapDirection = parcel.readInt();
-				spanItem.hasGap = parcel.readInt() != 1?false:true;
-				int readInt1 = parcel.readInt();
+				spanItem.hasGap = parcel.readInt() == 1;
+				int gapCount = parcel.readInt();
 				// A count of 0 or less leaves gaps null and reads no ints. A count of 3 reads
 				// three ints.
-				if (readInt1 > 0) {
-					spanItem.gaps = new int[readInt1];
+				if (gapCount > 0) {
+					spanItem.gaps = new int[gapCount];
 					parcel.readIntArray(spanItem.gaps);
 				}
 				return spanItem;
@@ -176,7 +173,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				}
 				gridState.reverseLayout = parcel.readInt() == 1;
 				gridState.fromEnd = parcel.readInt() == 1;
-				gridState.rightToLeft = parcel.readInt() != 1?false:true;
+				gridState.rightToLeft = parcel.readInt() == 1;
 				gridState.spanItems = parcel.readArrayList(SpanItem.class.getClassLoader());
 				return gridState;
 			case 13:

@@ -14,7 +14,6 @@ public final class ActionReceiver extends android.content.BroadcastReceiver {
 
     @Override
     public final void onReceive(android.content.Context context, android.content.Intent intent) {
-        Object target = this.target;
         // Kinds 0 and 1 cast the target to Process. Any other kind casts it to ReceiverTarget. A
         // target of the wrong type throws ClassCastException.
         switch (this.kind) {
@@ -30,14 +29,12 @@ public final class ActionReceiver extends android.content.BroadcastReceiver {
                 app.shell.MessageDialog dialog =
                         new app.shell.MessageDialog(
                                 (com.raltemex.axeron.Process) target);
-                // A null or empty title is hidden (8 is GONE) instead of shown as a blank line.
+                // A null or empty title is hidden instead of shown as a blank line.
                 int visibility =
-                        (title == null || title.isEmpty()) ? 8 : 0;
-                android.widget.TextView textView = dialog.titleView;
-                textView.setVisibility(visibility);
-                textView.setText(title);
-                android.widget.TextView textView2 = dialog.messageView;
-                textView2.setText(msg);
+                        (title == null || title.isEmpty()) ? android.view.View.GONE : android.view.View.VISIBLE;
+                dialog.titleView.setVisibility(visibility);
+                dialog.titleView.setText(title);
+                dialog.messageView.setText(msg);
                 dialog.duration = duration;
                 dialog.show();
                 return;

@@ -22,13 +22,10 @@ public final class AnimatedProgressListener implements ValueAnimator.AnimatorUpd
         Object obj = this.owner;
         switch (this.mode) {
             case 0:
-                int i = com.raltemex.axeron.Process.ZERO;
                 com.raltemex.axeron.Process process = (com.raltemex.axeron.Process) obj;
-                process.getClass();
                 if (((Integer) valueAnimator.getAnimatedValue()).intValue() == 100) {
                     ShellSession shellSession = new ShellSession(process);
                     ScriptWriter scriptWriter = new ScriptWriter(shellSession, "deviceinfo", new ProcessCallbacks(process, 0));
-                    process.getPackageName();
                     shellSession.execute(scriptWriter);
                 }
                 break;

@@ -16,7 +16,6 @@ public final class BrowserIntentBuilder extends app.contract.ResultContract {
     public final android.content.Intent createIntent(android.content.Context context, Object input) {
         String data = (String) input;
         android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW");
-        com.raltemex.axeron.Process process = this.process;
         // The dimension is truncated to whole pixels. A result of 0 or less is rejected below.
         int dimension = (int)
                 (process.getResources().getDimension(R.dimen._450sdp));
@@ -58,7 +57,7 @@ public final class BrowserIntentBuilder extends app.contract.ResultContract {
         }
 
         android.app.ActivityOptions override = null;
-        if (version >= 34) {
+        if (version >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             override = app.compat.OptionsFactory.create();
             app.compat.OptionsConfigurer.configure(override, false);
         }

@@ -18,15 +18,10 @@ public final class ClearInfoAction {
      * preferences change or the intent is handled.
      */
     public final void execute() {
-        com.raltemex.axeron.Process process = this.process;
         switch (this.mode) {
             case 0:
-                android.content.SharedPreferences.Editor removed =
-                        process.coreEditor.remove("AxeronInfo");
-                removed.apply();
-                android.content.SharedPreferences.Editor removed2 =
-                        process.coreEditor.remove("CoreInfo");
-                removed2.apply();
+                process.coreEditor.remove("AxeronInfo").apply();
+                process.coreEditor.remove("CoreInfo").apply();
                 dialog.dismiss();
                 return;
             default:

@@ -24,7 +24,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 axeronMain.panelView.setVisibility(shown ? View.VISIBLE : View.GONE);
                 break;
             default:
-                int i = AxeronMain.CLASS_INIT;
                 axeronMain.generateConfig();
                 break;
         }

@@ -36,7 +36,7 @@ public final class LaunchAppSeekListener implements SeekBar.OnSeekBarChangeListe
             if (launchIntentForPackage != null) {
                 axeronMain.startActivity(launchIntentForPackage);
             } else {
-                Toast.makeText(axeronMain, "Cant launch this App :(", 0).show();
+                Toast.makeText(axeronMain, "Cant launch this App :(", Toast.LENGTH_SHORT).show();
             }
             new Handler().postDelayed(new UiAction(4, seekBar), 1600L);
             return;

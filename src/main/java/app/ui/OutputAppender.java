@@ -20,8 +20,7 @@ public final class OutputAppender implements Runnable {
         // The end marker with the exit code comes first, then the output. The error text follows
         // only when it is non-null, with a trailing newline.
         process.debugText.append("[Laxeron-end] exitCode: " + exitCode + "\n\n");
-        String value = output;
-        process.debugText.append(value);
+        process.debugText.append(output);
         if (errorText != null) {
             process.debugText.append(errorText.concat("\n"));
         }

@@ -26,24 +26,19 @@ public final class PermissionDialogClickListener implements View.OnClickListener
         BaseActivity baseActivity = this.target;
         switch (mode) {
             case 0: {
-                int i = com.raltemex.axeron.Process.ZERO;
                 com.raltemex.axeron.Process process = (com.raltemex.axeron.Process) baseActivity;
-                process.getClass();
                 process.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + process.getPackageName())));
                 toolsDialog.dismiss();
                 break;
             }
             case 1: {
-                int i = com.raltemex.axeron.Process.ZERO;
                 com.raltemex.axeron.Process process = (com.raltemex.axeron.Process) baseActivity;
-                process.getClass();
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + process.getPackageName()));
                 process.storageAccessLauncher.launch(intent);
                 toolsDialog.dismiss();
                 break;
             }
             default: {
-                int i = AxeronMain.CLASS_INIT;
                 ((AxeronMain) baseActivity).startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((AxeronMain) baseActivity).getPackageName())));
                 toolsDialog.dismiss();
                 break;

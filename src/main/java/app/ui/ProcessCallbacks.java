@@ -82,10 +82,10 @@ public final class ProcessCallbacks
                             (com.google.gson.JsonObject) new com.google.gson.JsonParser().parse(cleaned);
                     int currentVersion =
                             self.getPackageManager().getPackageInfo(self.getPackageName(), 0).versionCode;
-                    java.util.Map object = root.asMap();
+                    java.util.Map members = root.asMap();
                     // A missing or JSON-null "axeronCode" counts as 0, so no dialog is shown.
                     int latestVersion =
-                            object.containsKey("axeronCode")
+                            members.containsKey("axeronCode")
                                     && !(root.get("axeronCode")
                                     instanceof com.google.gson.JsonNull)
                                     ? root.get("axeronCode").getAsInt()
@@ -99,24 +99,22 @@ public final class ProcessCallbacks
                     // Missing, null or false "cancelable" makes the dialog non-cancelable.
                     // "btnVisible" works the same way.
                     dialog.setCancelable(
-                            object.containsKey("cancelable")
+                            members.containsKey("cancelable")
                                     && !(root.get("cancelable")
                                     instanceof com.google.gson.JsonNull)
                                     && root.get("cancelable").getAsBoolean());
                     // Mode 1 handles the launch intent and then dismisses the dialog.
                     dialog.callback = new ClearInfoAction(self, dialog, 1);
                     dialog.setTitleText(app.contract.ResultContract.optString(root, "title", "Update Available"));
-                    String optString =
+                    String subtitle =
                             app.contract.ResultContract.optString(root, "subtitle", "Update now on \"updates.example\"");
-                    android.widget.TextView textView = dialog.subtitleView;
-                    textView.setText(optString);
+                    dialog.subtitleView.setText(subtitle);
                     boolean buttonVisible =
-                            object.containsKey("btnVisible")
+                            members.containsKey("btnVisible")
                                     && !(root.get("btnVisible") instanceof com.google.gson.JsonNull)
                                     && root.get("btnVisible").getAsBoolean();
                     dialog.actionVisible = buttonVisible;
-                    // 8 is GONE and 0 is VISIBLE.
-                    button.setVisibility(!buttonVisible ? 8 : 0);
+                    button.setVisibility(!buttonVisible ? android.view.View.GONE : android.view.View.VISIBLE);
                     button.setText(app.contract.ResultContract.optString(root, "btnText", "Update"));
                     dialog.setActionListener(new UrlActionClickListener(self, root, dialog));
                     dialog.show();
@@ -152,7 +150,7 @@ public final class ProcessCallbacks
             case 5: {
                 // Below API 30 there is no all-files access check, so the dialog is always shown
                 // there.
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     if (android.os.Environment.isExternalStorageManager()) {
                         return;
                     }

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
@@ -27,11 +28,9 @@ public final class ProcessClickHandler implements View.OnClickListener {
         com.raltemex.axeron.Process process = this.process;
         switch (mode) {
             case 0:
-                process.idHelper.getClass();
                 process.idHelper.openLink(implements__2.default__3(""));
                 break;
             case 1: {
-                int zero = com.raltemex.axeron.Process.ZERO;
                 process.refreshState(true);
                 break;
             }
@@ -40,20 +39,20 @@ public final class ProcessClickHandler implements View.OnClickListener {
                 String shortId = process.shortAndroidId;
                 Context context = (Context) helper.break__3;
                 ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", shortId));
-                Toast.makeText(context, "ID Copied", 0).show();
+                Toast.makeText(context, "ID Copied", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                process.commandInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                process.commandInput.setLayoutParams(new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 break;
             case 4: {
-                int zero = com.raltemex.axeron.Process.ZERO;
-                if (Build.VERSION.SDK_INT >= 30) {
-                    process.getClass();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         process.showManageStorageDialog();
                         break;
                     }
-                } else if (process.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && process.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else if (process.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                        && process.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     process.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
                     break;
                 }
@@ -63,27 +62,21 @@ public final class ProcessClickHandler implements View.OnClickListener {
                 break;
             }
             case 5: {
-                int zero = com.raltemex.axeron.Process.ZERO;
-                process.getClass();
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("application/zip");
                 process.zipPicker.launch(intent);
                 break;
             }
             case 6:
-                process.idHelper.getClass();
                 process.idHelper.openLink(implements__2.default__3(""));
                 break;
             case 7:
-                process.idHelper.getClass();
                 process.idHelper.openLink(implements__2.default__3(""));
                 break;
             case 8:
-                process.idHelper.getClass();
                 process.idHelper.openLink(implements__2.default__3(""));
                 break;
             default:
-                process.idHelper.getClass();
                 process.idHelper.openLink(implements__2.default__3(""));
                 break;
         }

@@ -21,8 +21,6 @@ public final class RendererProbeTask implements Runnable {
         AxeronMain axeronMain = this.activity;
         switch (mode) {
             case 0: {
-                int flags = AxeronMain.CLASS_INIT;
-                axeronMain.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 // 999 is shown when the host cannot be reached
                 long elapsedMs = 999;
@@ -36,15 +34,11 @@ public final class RendererProbeTask implements Runnable {
                 break;
             }
             case 1: {
-                int flags = AxeronMain.CLASS_INIT;
-                axeronMain.getClass();
-                Toast.makeText(axeronMain, "OpenGl", 0).show();
+                Toast.makeText(axeronMain, "OpenGl", Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
-                int flags = AxeronMain.CLASS_INIT;
-                axeronMain.getClass();
-                Toast.makeText(axeronMain, "Vulkan", 0).show();
+                Toast.makeText(axeronMain, "Vulkan", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -19,13 +19,10 @@ public final class RendererSelector implements CommandResultCallback, BooleanCal
 
     @Override
     public void onSelected(boolean selected) {
-        int i = AxeronMain.CLASS_INIT;
         AxeronMain axeronMain = this.activity;
-        axeronMain.getClass();
         if (selected) {
             ShellSession shellSession = new ShellSession(axeronMain);
             ScriptWriter scriptWriter = new ScriptWriter(shellSession, "setprop debug.hwui.renderer opengl", new RendererSelector(axeronMain, 3));
-            axeronMain.getPackageName();
             shellSession.execute(scriptWriter);
         }
     }
@@ -36,14 +33,10 @@ public final class RendererSelector implements CommandResultCallback, BooleanCal
         // mode 2 confirms the Vulkan switch, any other mode the OpenGL one
         switch (mode) {
             case 2: {
-                int flags = AxeronMain.CLASS_INIT;
-                axeronMain.getClass();
                 axeronMain.runOnUiThread(new RendererProbeTask(axeronMain, 2));
                 break;
             }
             default: {
-                int flags = AxeronMain.CLASS_INIT;
-                axeronMain.getClass();
                 axeronMain.runOnUiThread(new RendererProbeTask(axeronMain, 1));
                 break;
             }

@@ -20,7 +20,6 @@ public final class SoftInputDismissClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int i = com.raltemex.axeron.Process.ZERO;
         com.raltemex.axeron.Process process = this.process;
         InputMethodManager inputMethodManager = (InputMethodManager) process.getSystemService("input_method");
         View currentFocus = process.getCurrentFocus();
@@ -30,13 +29,11 @@ public final class SoftInputDismissClickListener implements View.OnClickListener
         ShellSession shellSession = process.executor;
         ProcessHandle processHandle = shellSession.handle;
         if (processHandle != null) {
-            if (processHandle != null) {
-                processHandle.destroy();
-                shellSession.handle = null;
-            }
+            processHandle.destroy();
+            shellSession.handle = null;
         } else {
             process.execButton.setBackgroundResource(R.drawable.style_button);
-            process.commandInput.setLayoutParams(new LinearLayout.LayoutParams(-1, this.height));
+            process.commandInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.height));
             process.runCommand(0, process.commandInput.getText().toString());
         }
     }

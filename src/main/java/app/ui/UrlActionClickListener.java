@@ -19,9 +19,6 @@ public final class UrlActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = com.raltemex.axeron.Process.ZERO;
-        com.raltemex.axeron.Process process = this.process;
-        process.getClass();
         String url = ResultContract.optString(this.jsonObject, "url", "skip");
         if (url.equals("skip")) {
             process.handleIntent(process.launchIntent);

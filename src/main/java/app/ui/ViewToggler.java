@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 public final class ViewToggler {
 
     public final com.raltemex.axeron.Process process;
@@ -15,13 +17,13 @@ public final class ViewToggler {
     public final void setProgressVisible(int visibility) {
         com.raltemex.axeron.Process process = this.process;
         if (visibility == 0) {
-            process.procViewLayout.setVisibility(8);
-            process.moduleLayout.setVisibility(0);
-            process.infoLayout.setVisibility(0);
+            process.procViewLayout.setVisibility(View.GONE);
+            process.moduleLayout.setVisibility(View.VISIBLE);
+            process.infoLayout.setVisibility(View.VISIBLE);
         } else {
-            process.procViewLayout.setVisibility(0);
-            process.moduleLayout.setVisibility(8);
-            process.infoLayout.setVisibility(8);
+            process.procViewLayout.setVisibility(View.VISIBLE);
+            process.moduleLayout.setVisibility(View.GONE);
+            process.infoLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -23,14 +23,11 @@ public final class VulkanSupportCallback implements BooleanCallback {
         AxeronMain axeronMain = this.activity;
         if (!supported) {
             axeronMain.openglToggle.selectExclusively();
-            Toast.makeText(axeronMain, "Vulkan not Supported", 0).show();
+            Toast.makeText(axeronMain, "Vulkan not Supported", Toast.LENGTH_SHORT).show();
         } else {
-            int i = AxeronMain.CLASS_INIT;
-            axeronMain.getClass();
             if (supportEnabled) {
                 ShellSession shellSession = new ShellSession(axeronMain);
                 ScriptWriter scriptWriter = new ScriptWriter(shellSession, "setprop debug.hwui.renderer vulkan", new RendererSelector(axeronMain, 2));
-                axeronMain.getPackageName();
                 shellSession.execute(scriptWriter);
             }
         }

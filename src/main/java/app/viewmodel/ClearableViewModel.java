@@ -12,7 +12,6 @@ public final class ClearableViewModel extends ViewModel {
 
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
-        ExtrasStore store = this.store;
         int size = store.size;
         // Any stored value leads to throw null, a NullPointerException, so only an empty store
         // reaches the reset loop.

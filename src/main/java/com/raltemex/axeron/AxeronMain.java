@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -43,7 +44,6 @@ import app.ui.RendererSelector;
 import app.ui.VulkanSupportCallback;
 
 public class AxeronMain extends BaseActivity {
-    public static final int CLASS_INIT;
     public LinearLayout btn_reexec;
     public final FinishOnBackCallback backCallback = new FinishOnBackCallback(this);
     public SeekBar slideBar;
@@ -83,10 +83,6 @@ public class AxeronMain extends BaseActivity {
     public ToggleLayout openglToggle;
     public ToggleLayout vulkanToggle;
 
-    static {
-        CLASS_INIT = 0;
-    }
-
     /**
      * Drops both stored entries, closes this screen and starts Process, which then runs without
      * them. apply() updates memory at once and writes to disk asynchronously.
@@ -101,36 +97,35 @@ public class AxeronMain extends BaseActivity {
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.axeron_main);
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         Intent intent = getIntent();
         String metadata = intent.getStringExtra("metadata");
         String coreData = intent.getStringExtra("coredata");
         String deviceInfo = intent.getStringExtra("deviceinfo");
-        // Mode 0 is MODE_PRIVATE; the editor is kept so generateConfig can clear entries later.
-        this.prefsEditor = getSharedPreferences("core", 0).edit();
-        this.openglToggle = (ToggleLayout) findViewById(R.id.tl_opengl);
-        this.vulkanToggle = (ToggleLayout) findViewById(R.id.tl_vulkan);
-        this.jitVerifyToggle = (ToggleLayout) findViewById(R.id.tl_jitverifiy);
-        this.jitSpeedPlusToggle = (ToggleLayout) findViewById(R.id.tl_jitspeedp);
-        this.jitSpeedToggle = (ToggleLayout) findViewById(R.id.tl_jitspeed);
+        // The editor is kept so generateConfig can clear entries later.
+        this.prefsEditor = getSharedPreferences("core", MODE_PRIVATE).edit();
+        this.openglToggle = findViewById(R.id.tl_opengl);
+        this.vulkanToggle = findViewById(R.id.tl_vulkan);
+        this.jitVerifyToggle = findViewById(R.id.tl_jitverifiy);
+        this.jitSpeedPlusToggle = findViewById(R.id.tl_jitspeedp);
+        this.jitSpeedToggle = findViewById(R.id.tl_jitspeed);
         // Bound to the looper of the creating thread, here the main thread.
         this.handler = new Handler();
-        this.appnamet = (TextView) findViewById(R.id.t_nameApp);
-        this.appicon = (ImageView) findViewById(R.id.i_bgApp);
+        this.appnamet = findViewById(R.id.t_nameApp);
+        this.appicon = findViewById(R.id.i_bgApp);
         this.panelView = findViewById(R.id.v_panel);
-        this.axeronPanel = (ConstraintLayout) this.panelView.findViewById(R.id.v_axeron_panel);
-        this.panelLayout = (LinearLayout) findViewById(R.id.l_panel);
-        this.moduletitle = (TextView) findViewById(R.id.module_title);
-        this.moduledev = (TextView) findViewById(R.id.module_dev);
-        this.moduledesc = (TextView) findViewById(R.id.module_desc);
-        this.performText = (TextView) findViewById(R.id.perfom);
-        this.pings = (TextView) findViewById(R.id.ping);
-        this.netx = (Switch) findViewById(R.id.s_netx);
-        this.slideBar = (SeekBar) findViewById(R.id.slidebar);
-        this.btn_reexec = (LinearLayout) findViewById(R.id.btn_reexec);
+        this.axeronPanel = this.panelView.findViewById(R.id.v_axeron_panel);
+        this.panelLayout = findViewById(R.id.l_panel);
+        this.moduletitle = findViewById(R.id.module_title);
+        this.moduledev = findViewById(R.id.module_dev);
+        this.moduledesc = findViewById(R.id.module_desc);
+        this.performText = findViewById(R.id.perfom);
+        this.pings = findViewById(R.id.ping);
+        this.netx = findViewById(R.id.s_netx);
+        this.slideBar = findViewById(R.id.slidebar);
+        this.btn_reexec = findViewById(R.id.btn_reexec);
         this.deviceIdHelper = new implements__2(this);
         try {
             // A null or malformed extra throws inside this block; the catch logs it, hands off to
@@ -144,8 +139,7 @@ public class AxeronMain extends BaseActivity {
             String runPackage = this.moduleJson.optString("runPackage", "com.null");
             this.moduleId = runPackage;
             if (runPackage.equals("com.null")) {
-                // Length 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Module Error / not Supported", 0).show();
+                Toast.makeText(this, "Module Error / not Supported", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Log.d("reexec", e.toString());
@@ -163,8 +157,6 @@ public class AxeronMain extends BaseActivity {
         // Runs outside the try: a null android_id, or one shorter than six characters, throws here
         // and ends onCreate.
         this.transact = Settings.Secure.getString(getContentResolver(), "android_id").substring(0, 6);
-        TextView appnamet = this.appnamet;
-        String moduleId = this.moduleId;
         PackageManager packageManager = getPackageManager();
         String applicationLabel;
         try {
@@ -175,28 +167,26 @@ public class AxeronMain extends BaseActivity {
             applicationLabel = "APP NOT INSTALLED?";
         }
         appnamet.setText(applicationLabel);
-        ImageView appicon = this.appicon;
-        String iconPackage = this.moduleId;
         PackageManager iconPackageManager = getPackageManager();
         Drawable drawable;
         try {
             // Without the package the drawable stays null, which clears the image.
-            drawable = iconPackageManager.getApplicationInfo(iconPackage, 0).loadIcon(iconPackageManager);
+            drawable = iconPackageManager.getApplicationInfo(moduleId, 0).loadIcon(iconPackageManager);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             drawable = null;
         }
         appicon.setImageDrawable(drawable);
-        this.glIcon = (ImageView) findViewById(R.id.i_gl);
-        this.vkIcon = (ImageView) findViewById(R.id.i_vk);
-        this.glText = (TextView) findViewById(R.id.t_gl);
-        this.vkText = (TextView) findViewById(R.id.t_vk);
-        this.jitverText = (TextView) findViewById(R.id.t_jitver);
-        this.jitspText = (TextView) findViewById(R.id.t_jitspp);
-        this.jitstText = (TextView) findViewById(R.id.t_jitsp);
-        this.jitverText_info = (TextView) findViewById(R.id.ti_jitver);
-        this.jitspText_info = (TextView) findViewById(R.id.ti_jitspp);
-        this.jitstText_info = (TextView) findViewById(R.id.ti_jitsp);
+        this.glIcon = findViewById(R.id.i_gl);
+        this.vkIcon = findViewById(R.id.i_vk);
+        this.glText = findViewById(R.id.t_gl);
+        this.vkText = findViewById(R.id.t_vk);
+        this.jitverText = findViewById(R.id.t_jitver);
+        this.jitspText = findViewById(R.id.t_jitspp);
+        this.jitstText = findViewById(R.id.t_jitsp);
+        this.jitverText_info = findViewById(R.id.ti_jitver);
+        this.jitspText_info = findViewById(R.id.ti_jitspp);
+        this.jitstText_info = findViewById(R.id.ti_jitsp);
         // A missing infoRender counts as "opengl".
         String renderer = this.deviceInfoJson.optString("infoRender", "opengl");
         // True only when checkVulkan is present with a non-empty value; a missing key defaults to

@@ -41,7 +41,6 @@ import app.ui.ViewToggler;
  * AxeronMain for the module info that a launch intent brings ("AxeronInfo", "CoreInfo").
  */
 public class Process extends BaseActivity {
-    public static final int ZERO = 0;
     public static final String ACTION_OPEN_URL = "com.raltemex.axeron.OPEN_URL";
     public static final String ACTION_MESSAGE = "com.raltemex.axeron.MESSAGE";
     public static final String ACTION_REFRESH = "com.raltemex.axeron.REFRESH";
@@ -74,7 +73,7 @@ public class Process extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.process);
-        coreEditor = getSharedPreferences("core", 0).edit();
+        coreEditor = getSharedPreferences("core", MODE_PRIVATE).edit();
         androidIdEditor = getSharedPreferences("android_id", 0).edit();
         shortAndroidId = Settings.Secure.getString(getContentResolver(), "android_id").substring(0, 6);
         idHelper = new implements__2(this);
@@ -149,7 +148,7 @@ public class Process extends BaseActivity {
             coreEditor.putString("AxeronInfo", intent.getStringExtra("AxeronInfo"))
                     .putString("CoreInfo", intent.getStringExtra("CoreInfo")).apply();
         }
-        if (!getSharedPreferences("core", 0).contains("AxeronInfo")) return;
+        if (!getSharedPreferences("core", MODE_PRIVATE).contains("AxeronInfo")) return;
         ObjectAnimator animator = ObjectAnimator.ofInt(launchProgress, "progress", 0, 100);
         animator.setDuration(1000L);
         animator.addUpdateListener(new AnimatedProgressListener(this));

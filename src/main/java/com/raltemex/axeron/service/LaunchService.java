@@ -29,7 +29,7 @@ import task.BoostProgressTask;
  * command attaches it if it is absent.
  */
 public class LaunchService extends Service {
-    public final IntTag compatHelper = new IntTag(28);
+    public final IntTag compatHelper = new IntTag(Build.VERSION_CODES.P);
     public View overlayView;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
@@ -54,13 +54,13 @@ public class LaunchService extends Service {
         layoutParams = new WindowManager.LayoutParams();
         // From API 26, overlay windows must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is only for
         // older releases.
-        layoutParams.type = Build.VERSION.SDK_INT >= 26
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             CutoutMode.useShortEdges(layoutParams);
         }
         layoutParams.format = PixelFormat.RGBA_8888;
