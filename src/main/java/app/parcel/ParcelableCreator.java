@@ -56,9 +56,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				// A null binder in the parcel leaves the field null.
 				return new BinderContainer(parcel.readStrongBinder());
 			case 1:
-				ProcessHandle rParcel;
+				ProcessHandle handle;
 				ProcessInterface localIInterface;
-				rParcel = new ProcessHandle();
+				handle = new ProcessHandle();
 				IBinder localIBinder = parcel.readStrongBinder();
 				if (localIBinder == null){
 					localIInterface = null;
@@ -74,8 +74,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
 						localIInterface = iInterfaceWrapper;
 					}
 				}
-				rParcel.remote = localIInterface;
-				return rParcel;
+				handle.remote = localIInterface;
+				return handle;
 			case 2:
 				return new BackStackRecordState(parcel);
 			case 3:
@@ -105,9 +105,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 7:
 				NullChecks.checkParameterNotNull(parcel, "parcel");
 				boolean hasIntent = true;
-				// The animation int comes before the presence flag. Swapping these reads misaligns
+				// The result code comes before the presence flag. Swapping these reads misaligns
 				// the parcel.
-				int suppliedEnterAnimation = parcel.readInt();
+				int resultCode = parcel.readInt();
 				// A flag of 0 means no Intent follows. Any other value means Intent data follows.
 				if (parcel.readInt() == 0)
 				hasIntent = false;
@@ -116,7 +116,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				resultIntent = Intent.CREATOR.createFromParcel(parcel);
 				else
 				resultIntent = null;
-				return new ActivityResult(suppliedEnterAnimation, resultIntent);
+				return new ActivityResult(resultCode, resultIntent);
 			case 8:
 				NullChecks.checkParameterNotNull(parcel, "inParcel");
 				Parcelable parcelable = parcel.readParcelable(IntentSender.class.getClassLoader());

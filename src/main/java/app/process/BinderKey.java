@@ -24,8 +24,8 @@ public final class BinderKey {
 		// Requires the exact class, so no subclass instance can ever be equal.
 		if (obj == null || BinderKey.class != obj.getClass())
 		return false;
-		BinderKey obj_ = (BinderKey) obj;
-		return Objects.equals(binder, obj_.binder) && Objects.equals(handler, obj_.handler);
+		BinderKey other = (BinderKey) obj;
+		return Objects.equals(binder, other.binder) && Objects.equals(handler, other.handler);
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 public final class RendererCallbackAdapter implements BooleanCallback, ActivityResultCallback {
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Object result) {
     }
 
     @Override

@@ -23,8 +23,6 @@ public final class ResponseTask implements Runnable {
         // write still counts down. The service stops only when the count reaches exactly zero.
         switch (this.kind) {
             case 0:
-                String payload = this.payload;
-                Storm storm = this.storm;
                 AtomicInteger requestCount = storm.requestCount;
                 try {
                     storm.writeFile(payload, "error");
@@ -35,8 +33,6 @@ public final class ResponseTask implements Runnable {
                     }
                 }
             default:
-                payload = this.payload;
-                storm = this.storm;
                 requestCount = storm.requestCount;
                 try {
                     storm.writeFile(payload, "response");

@@ -29,7 +29,7 @@ import task.BoostProgressTask;
  * command attaches it if it is absent.
  */
 public class LaunchService extends Service {
-    public final IntTag compatHelper = new IntTag(Build.VERSION_CODES.P);
+    public final IntTag cutoutApiLevel = new IntTag(Build.VERSION_CODES.P);
     public View overlayView;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
