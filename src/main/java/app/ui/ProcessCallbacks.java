@@ -165,7 +165,6 @@ public final class ProcessCallbacks
                     return;
                 }
                 android.content.Intent resultIntent = result.getData();
-                Objects.requireNonNull(resultIntent);
                 android.net.Uri data = resultIntent.getData();
                 // Without a Uri, the previous lastModulePath is reused. If none was ever set,
                 // String.valueOf yields "null".

@@ -167,11 +167,10 @@ public class AxeronMain extends BaseActivity {
             applicationLabel = "APP NOT INSTALLED?";
         }
         appnamet.setText(applicationLabel);
-        PackageManager iconPackageManager = getPackageManager();
         Drawable drawable;
         try {
             // Without the package the drawable stays null, which clears the image.
-            drawable = iconPackageManager.getApplicationInfo(moduleId, 0).loadIcon(iconPackageManager);
+            drawable = packageManager.getApplicationInfo(moduleId, 0).loadIcon(packageManager);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             drawable = null;
